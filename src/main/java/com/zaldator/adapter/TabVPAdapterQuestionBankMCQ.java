@@ -1,0 +1,38 @@
+package com.zaldator.adapter;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.zaldator.fragment.TabVPQuestionBankMCQFragment;
+
+import java.util.ArrayList;
+
+/**
+ * ViewPager2 pages, one TabVPQuestionBankMCQFragment per tab. Each page gets its index, its tab
+ * title and the selected subject id.
+ */
+public class TabVPAdapterQuestionBankMCQ extends FragmentStateAdapter {
+
+    private int numberOfTab;
+   private ArrayList<String> arrayListTab;
+   private String selectedSubjectId;
+
+    public TabVPAdapterQuestionBankMCQ(FragmentActivity fa, int numberOfTab,ArrayList<String> arrayListTab,String selectedSubjectId) {
+        super(fa);
+        this.numberOfTab = numberOfTab;
+        this.arrayListTab=arrayListTab;
+        this.selectedSubjectId = selectedSubjectId;
+    }
+
+    @Override
+    public TabVPQuestionBankMCQFragment createFragment(int position) {
+        return TabVPQuestionBankMCQFragment.newInstance(position,arrayListTab.get(position),selectedSubjectId);
+    }
+
+    @Override
+    public int getItemCount() {
+        // numberOfTab must not exceed arrayListTab's size, or createFragment throws
+        // IndexOutOfBoundsException.
+        return numberOfTab;
+    }
+}

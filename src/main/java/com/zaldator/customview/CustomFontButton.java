@@ -1,0 +1,53 @@
+package com.zaldator.customview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.zaldator.R;
+
+/**
+ * Button that takes its Roboto font from the first FontTextView attribute and renders all text set
+ * on it as HTML.
+ */
+public class CustomFontButton extends AppCompatButton {
+
+    public CustomFontButton(Context context,AttributeSet attrs) {
+        super(context,attrs);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
+            // Index 0 of the FontTextView styleable. It is -1 when the attribute is absent, which
+            // TypefaceCache maps to Roboto-Medium.
+            int fontName = a.getInt(0,-1);
+            Typeface typeface = TypefaceCache.get(context.getAssets(),fontName);
+            setTypeface(typeface);
+            a.recycle();
+
+            if (isInEditMode()) {
+                return;
+            }
+        }
+    }
+
+    public CustomFontButton(Context context) {
+        super(context);
+
+    }
+
+    @Override
+    public void setText(CharSequence text, TextView.BufferType type) {
+        // Null skips HTML parsing because toString() would throw on it.
+        if (text != null) {
+            Spanned sText = Html.fromHtml(text.toString());
+            super.setText(sText, type);
+        } else {
+            super.setText(text, type);
+        }
+    }
+}
