@@ -58,7 +58,8 @@ public class WebService {
     private APIService mApiService;
     private static WebService INSTANCE;
 
-    private final String BASE_URL = "http://203.0.113.1/api/v1/";
+    // The system property zaldator.baseUrl points the app at another server (e.g. the replacement in stubs/)
+    private final String BASE_URL = System.getProperty("zaldator.baseUrl", "http://203.0.113.1/api/v1/");
 
     public WebService() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
