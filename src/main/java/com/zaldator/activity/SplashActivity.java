@@ -58,10 +58,10 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         } else {
-            // When not logged in, the splash stays up for 3000 ms before the login screen opens.
+            // When not logged in, the splash stays up for 3000 ms before the sign-in / sign-up choice opens.
             Handler handler = new Handler(Looper.myLooper());
             handler.postDelayed(() -> {
-                startActivity(new Intent(context, LoginActivity.class));
+                startActivity(new Intent(context, LoginDashBoardActivity.class));
                 finish();
             }, 3000);
         }

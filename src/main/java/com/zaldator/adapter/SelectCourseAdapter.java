@@ -79,8 +79,9 @@ public class SelectCourseAdapter extends RecyclerView.Adapter<SelectCourseAdapte
                     lastCheckedRB.setChecked(false);
                     lastCheckedRB = buttonView;
                 }
-                // Called on every checked-state change of this button.
-                courseOnClick.courseOnClick(list.get(clickedPos));
+                // Only the row being checked posts its course; the row being unchecked does not.
+                if (isChecked)
+                    courseOnClick.courseOnClick(list.get(clickedPos));
             }
         });
     }

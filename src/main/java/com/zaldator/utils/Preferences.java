@@ -26,6 +26,8 @@ public class Preferences {
     public final String PREF_THEME = "pref_theme";
     public final String PREF_TIMER = "pref_timer";
     public final String PREF_FONT = "pref_font";
+    public final String pref_token = PREF_TOKEN, pref_mobile_verify = PREF_MOBILE_VERIFY, pref_user_select_course = PREF_USER_SELECT_COURSE;
+    public final String pref_theme = PREF_THEME, pref_font = PREF_FONT, SHARED_PREF_TOKEN = PREF_TOKEN;
     private SharedPreferences mPrefs;
     private SharedPreferences.Editor mEdit;
 

@@ -1,0 +1,5 @@
+package com.zaldator.interfaces;
+
+public interface DownloadVideoOnClick {
+    void downloadVideoClick(String videoUrl);
+}

@@ -1,0 +1,5 @@
+package com.zaldator.interfaces;
+
+public interface MnemonicsItemClick {
+    void mnemonicsItemClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.zaldator.interfaces;
+
+import com.zaldator.model_resposne.PastYearMCQResponse;
+
+public interface PastYearDataOnClickListener {
+    void pastYearDataOnClick(PastYearMCQResponse.Mcqs.Datum datum, int position);
+}

@@ -1,0 +1,5 @@
+package com.zaldator.interfaces;
+
+public interface PrePareDetailsItemClickListener {
+    void onNullSubjectDetailsList(boolean isNullsubjectDetailsTopicAllData);
+}

@@ -1,0 +1,5 @@
+package com.zaldator.interfaces;
+
+public interface QuestionBoxItemClickListener {
+    void questionItemOnClick(int position);
+}

@@ -1,0 +1,7 @@
+package com.zaldator.interfaces;
+
+import com.zaldator.model.RevisionModelNew;
+
+public interface RevisionDetailsOnClickListener {
+    void freeVideoOnClick(RevisionModelNew revisionModelNew, int position);
+}

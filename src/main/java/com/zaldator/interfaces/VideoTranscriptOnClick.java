@@ -1,0 +1,5 @@
+package com.zaldator.interfaces;
+
+public interface VideoTranscriptOnClick {
+    void videoTranscriptOnClick(long time);
+}

@@ -1,0 +1,185 @@
+package com.zaldator.model_resposne;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CourseSubjectResponse {
+
+    @SerializedName("subjects")
+    @Expose
+    private Subjects subjects;
+
+    public Subjects getSubjects() {
+        return subjects;
+    }
+
+    public void setSubjects(Subjects subjects) {
+        this.subjects = subjects;
+    }
+
+    public static class Subjects {
+
+        @SerializedName("pagination")
+        @Expose
+        private Pagination pagination;
+        @SerializedName("data")
+        @Expose
+        private List<Datum> data = null;
+
+        public Pagination getPagination() {
+            return pagination;
+        }
+
+        public void setPagination(Pagination pagination) {
+            this.pagination = pagination;
+        }
+
+        public List<Datum> getData() {
+            return data;
+        }
+
+        public void setData(List<Datum> data) {
+            this.data = data;
+        }
+
+        public static class Pagination {
+
+            @SerializedName("current_page")
+            @Expose
+            private Integer currentPage;
+            @SerializedName("total_pages")
+            @Expose
+            private Integer totalPages;
+            @SerializedName("count")
+            @Expose
+            private Integer count;
+            @SerializedName("total")
+            @Expose
+            private Integer total;
+            @SerializedName("per_page")
+            @Expose
+            private Integer perPage;
+
+            public Integer getCurrentPage() {
+                return currentPage;
+            }
+
+            public void setCurrentPage(Integer currentPage) {
+                this.currentPage = currentPage;
+            }
+
+            public Integer getTotalPages() {
+                return totalPages;
+            }
+
+            public void setTotalPages(Integer totalPages) {
+                this.totalPages = totalPages;
+            }
+
+            public Integer getCount() {
+                return count;
+            }
+
+            public void setCount(Integer count) {
+                this.count = count;
+            }
+
+            public Integer getTotal() {
+                return total;
+            }
+
+            public void setTotal(Integer total) {
+                this.total = total;
+            }
+
+            public Integer getPerPage() {
+                return perPage;
+            }
+
+            public void setPerPage(Integer perPage) {
+                this.perPage = perPage;
+            }
+
+        }
+
+    }
+
+    public static class Datum {
+
+        @SerializedName("public_id")
+        @Expose
+        private String publicId;
+        @SerializedName("name")
+        @Expose
+        private String name;
+        @SerializedName("faculty")
+        @Expose
+        private Faculty faculty;
+
+        public String getPublicId() {
+            return publicId;
+        }
+
+        public void setPublicId(String publicId) {
+            this.publicId = publicId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public Faculty getFaculty() {
+            return faculty;
+        }
+
+        public void setFaculty(Faculty faculty) {
+            this.faculty = faculty;
+        }
+
+    }
+
+    public static class Faculty {
+
+        @SerializedName("public_id")
+        @Expose
+        private String publicId;
+        @SerializedName("username")
+        @Expose
+        private String username;
+        @SerializedName("profile_image")
+        @Expose
+        private String profileImage;
+
+        public String getPublicId() {
+            return publicId;
+        }
+
+        public void setPublicId(String publicId) {
+            this.publicId = publicId;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getProfileImage() {
+            return profileImage;
+        }
+
+        public void setProfileImage(String profileImage) {
+            this.profileImage = profileImage;
+        }
+
+    }
+
+}
