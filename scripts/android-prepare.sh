@@ -22,6 +22,9 @@ for a in "$T"/aars-test/*.aar; do unpack "$a" "$T/test-classes"; done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
+# The compiler leaves out every androidx/cardview/R.java, for the stray copy in src/main/java: aapt's is compiled here
+javac -nowarn --release 8 -d "$T/classes" "$T/generated-sources/r/androidx/cardview/R.java"
+rm "$T/generated-sources/r/androidx/cardview/R.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
