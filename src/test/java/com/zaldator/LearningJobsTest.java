@@ -43,6 +43,8 @@ import com.zaldator.stubserver.TreasureApi;
 import com.zaldator.stubserver.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -57,6 +59,12 @@ public class LearningJobsTest extends AppTestBase {
 
     /** A new verified user of the "pg" course, logged in through the login screen. */
     private HomeActivity home() {
+        learner();
+        return login();
+    }
+
+    /** A new verified user of the "pg" course, not yet logged in. */
+    private void learner() {
         user = new User();
         user.username = "learner" + (++users);
         user.email = user.username + "@example.com";
@@ -66,6 +74,9 @@ public class LearningJobsTest extends AppTestBase {
         user.coursePublicId = "course-1";
         user.planPublicId = "plan-1";
         server.store().addUser(user);
+    }
+
+    private HomeActivity login() {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_username, user.username);
         type(login, R.id.et_password, "secret9");
@@ -75,6 +86,15 @@ public class LearningJobsTest extends AppTestBase {
 
     private Store store() {
         return server.store();
+    }
+
+    /** Like follow, but keeps the screen's controller, so the test can pause it as leaving it would. */
+    private static <T extends Activity> ActivityController<T> followKept(Activity from, Class<T> expected) {
+        Intent next = waitForNext(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        idle();
+        return controller;
     }
 
     /** Waits until the list shows the row at pos, lays it out and returns its view. */
@@ -152,9 +172,10 @@ public class LearningJobsTest extends AppTestBase {
 
     @Test
     public void prepareShowsProgressSubjectsAndTopicTabs() {
-        HomeActivity home = home();
+        learner();
         store().set(user, Store.VIDEOS_COMPLETED).add("vid-2");
         store().set(user, Store.MCQS_COMPLETED).add("mcq-9");
+        HomeActivity home = login();
         click(home, R.id.ll_prepare);
         PrepareActivity prepare = follow(home, PrepareActivity.class);
         long progress = Math.round((float) store().stats(user).get("overall_progress"));
@@ -222,15 +243,15 @@ public class LearningJobsTest extends AppTestBase {
         View first = row(list, R.id.rv_td, 1);
         assertEquals("T&D 1: Anatomy tips and discussion", rowText(first, R.id.tv_title));
         first.performClick();
-        Intent open = waitForNext(list);
-        TDVideoDetailsActivity td = launch(TDVideoDetailsActivity.class, open);
+        ActivityController<TDVideoDetailsActivity> controller = followKept(list, TDVideoDetailsActivity.class);
+        TDVideoDetailsActivity td = controller.get();
         waitFor(() -> !text(td, R.id.tv_video_name).isEmpty());
         click(td, R.id.ll_complete);
         waitFor(() -> store().set(user, Store.TND_COMPLETED).contains("tnd-1"));
         td.onBackPressed();
-        idle();
-        assertTrue(store().longs(user, Store.TND_WATCHED).containsKey("tnd-1"));
-        shadowOf(list).receiveResult(open, shadowOf(td).getResultCode(), shadowOf(td).getResultIntent());
+        controller.pause().stop().destroy();
+        waitFor(() -> store().longs(user, Store.TND_WATCHED).containsKey("tnd-1"));
+        shadowOf(list).receiveResult(td.getIntent(), shadowOf(td).getResultCode(), shadowOf(td).getResultIntent());
         idle();
         View marked = row(list, R.id.rv_td, 1);
         assertEquals(R.drawable.download_complete, shadowOf(((android.widget.ImageView) marked.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
@@ -238,13 +259,13 @@ public class LearningJobsTest extends AppTestBase {
 
     @Test
     public void watchVideoReportsCompletesRatesBookmarksAndOpensNotes() {
-        HomeActivity home = home();
-        VideoDetailActivity video = openFreeVideo(home);
+        ActivityController<VideoDetailActivity> videoController = openFreeVideo(home());
+        VideoDetailActivity video = videoController.get();
         assertNotNull(((PlayerView) video.findViewById(R.id.player_view)).getPlayer());
 
         click(video, R.id.ll_complete);
-        waitFor(() -> store().set(user, Store.VIDEOS_COMPLETED).contains("vid-1"));
-        assertEquals("Video marked as completed.", lastToast());
+        waitFor(() -> "Video marked as completed.".equals(lastToast()));
+        assertTrue(store().set(user, Store.VIDEOS_COMPLETED).contains("vid-1"));
 
         click(video, R.id.tv_feedback);
         click(video, R.id.btn_rate);
@@ -256,34 +277,37 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(5.0, ratings.get("vid-1"), 0);
 
         click(video, R.id.iv_bookmark);
-        waitFor(() -> TreasureApi.isBookmarked(store(), user, "vid-1"));
+        waitFor(() -> "Bookmarked".equals(lastToast()));
+        assertTrue(TreasureApi.isBookmarked(store(), user, "vid-1"));
         click(video, R.id.iv_bookmark);
-        waitFor(() -> !TreasureApi.isBookmarked(store(), user, "vid-1"));
+        waitFor(() -> "UnBookmarked".equals(lastToast()));
+        assertFalse(TreasureApi.isBookmarked(store(), user, "vid-1"));
 
         click(video, R.id.ll_notes);
+        videoController.pause();
         NotesActivity notes = follow(video, NotesActivity.class);
         View note = row(notes, R.id.rv_notes, 0);
         assertEquals("Anatomy notes 1", rowText(note, R.id.tv_note_title));
 
-        assertTrue(store().longs(user, Store.VIDEOS_WATCHED).containsKey("vid-1"));
+        waitFor(() -> store().longs(user, Store.VIDEOS_WATCHED).containsKey("vid-1"));
         assertEquals(1, store().stats(user).get("videos_watched"));
     }
 
     /** Home → Prepare → Free videos → the first Anatomy video. */
-    private VideoDetailActivity openFreeVideo(HomeActivity home) {
+    private ActivityController<VideoDetailActivity> openFreeVideo(HomeActivity home) {
         click(home, R.id.ll_prepare);
         PrepareActivity prepare = follow(home, PrepareActivity.class);
         click(prepare, R.id.cv_free_videos);
         FreeVideoActivity free = follow(prepare, FreeVideoActivity.class);
         row((RecyclerView) page2(free, 0).findViewById(R.id.rv_free_video_detail), 1).performClick();
-        VideoDetailActivity video = follow(free, VideoDetailActivity.class);
-        waitFor(() -> "Upper Limb - part 1".equals(text(video, R.id.tv_video_name)));
+        ActivityController<VideoDetailActivity> video = followKept(free, VideoDetailActivity.class);
+        waitFor(() -> "Upper Limb - part 1".equals(text(video.get(), R.id.tv_video_name)));
         return video;
     }
 
     @Test
     public void commentsReadAndPostAndTranscriptSeeks() {
-        VideoDetailActivity video = openFreeVideo(home());
+        VideoDetailActivity video = openFreeVideo(home()).get();
         View transcript = page(video, 0);
         RecyclerView lines = transcript.findViewById(R.id.rv_transcript);
         View third = row(lines, 2);
@@ -332,5 +356,17 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals("Dr. Meera Nair", rowText(first, R.id.tv_specialist));
         assertEquals("Anatomy", rowText(first, R.id.tv_name));
         assertEquals(4, ((RecyclerView) doubts.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTokenLoggedOutElsewhereGoesBackToLogin() {
+        HomeActivity home = home();
+        store().revokeOthers(user, null);
+        click(home, R.id.ll_notes);
+        ShowNoteSubjectsActivity subjects = follow(home, ShowNoteSubjectsActivity.class);
+        Intent next = waitForNext(subjects);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("You are logged out from Second device.", lastToast());
+        assertTrue(subjects.isFinishing());
     }
 }

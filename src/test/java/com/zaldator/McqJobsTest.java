@@ -2,7 +2,6 @@ package com.zaldator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -211,6 +210,8 @@ public class McqJobsTest extends AppTestBase {
         waitForToast("Mcq has been paused.");
         assertTrue(q.isFinishing());
         assertEquals(Long.valueOf(1), server.store().longs(user, "paused").get("mcq-4"));
+        long pausedTime = server.store().longs(user, Store.MCQ_TIME).get("mcq-4");
+        assertTrue(pausedTime >= 45);
 
         // it reopens at that question; the last one leads to the result
         clickRow(tabList(years, R.id.rv_mcq), 3);
@@ -222,6 +223,9 @@ public class McqJobsTest extends AppTestBase {
         click(again, R.id.tv_analysis);
         CompletedMCQAnalysisActivity result = follow(again, CompletedMCQAnalysisActivity.class);
         assertTrue(server.store().set(user, Store.MCQS_COMPLETED).contains("mcq-4"));
+        // the time sent is the running total: it replaces the paused one
+        long total = server.store().longs(user, Store.MCQ_TIME).get("mcq-4");
+        assertTrue(total >= pausedTime && total < pausedTime + 45);
         waitFor(() -> text(result, R.id.tv_mcq_title).equals("Past year 2016 - Pharmacology set 1"));
     }
 
@@ -281,6 +285,10 @@ public class McqJobsTest extends AppTestBase {
         assertEquals("1", text(result, R.id.tv_in_correct));
         assertEquals("0", text(result, R.id.tv_skipped));
         assertTrue(server.store().set(user, Store.QBANKS_COMPLETED).contains("qb-1"));
+        selectTab(banks, 1);
+        RecyclerView completed = tabList(banks, R.id.rv_mcq);
+        assertEquals(2, completed.getAdapter().getItemCount());
+        assertEquals("Anatomy question bank 1", rowText(completed, 1, R.id.tv_title));
 
         ((RatingBar) result.findViewById(R.id.rating)).setRating(3f);
         click(result, R.id.btn_rate);
@@ -330,6 +338,7 @@ public class McqJobsTest extends AppTestBase {
         clickInPage(again, R.id.rv_test_questions, 2, R.id.ll_que_two);
         click(again, R.id.btn_question_submit);
         waitFor(() -> "4/4".equals(text(again, R.id.tv_title_questions)));
+        idleFor(65000);
         click(again, R.id.iv_pause);
         click(again, R.id.btn_submit);
         TestAnalysisActivity result = follow(again, TestAnalysisActivity.class);
@@ -338,6 +347,7 @@ public class McqJobsTest extends AppTestBase {
         assertEquals("1", text(result, R.id.tv_correct));
         assertEquals("1", text(result, R.id.tv_incorrect));
         assertEquals("2", text(result, R.id.tv_unattempted));
+        assertTrue(text(result, R.id.tv_time), text(result, R.id.tv_time).startsWith("01:"));
 
         click(result, R.id.btn_review_answer);
         TestShowSolutionActivity solutions = follow(result, TestShowSolutionActivity.class);
@@ -347,7 +357,8 @@ public class McqJobsTest extends AppTestBase {
     }
 
     @Test
-    public void questionOfTheDay() {
+    public void questionOfTheDay() throws IOException {
+        api("POST", "submit-mcq-answer", "mcq[0]=qod-3-a2");
         HomeActivity home = login();
         click(home, R.id.ll_daily_mcq);
         QuestionOfTheDayListActivity days = follow(home, QuestionOfTheDayListActivity.class);
@@ -366,7 +377,13 @@ public class McqJobsTest extends AppTestBase {
         ShowSingleQuestionSolutionActivity yesterday = follow(days, ShowSingleQuestionSolutionActivity.class);
         assertEquals(View.VISIBLE, yesterday.findViewById(R.id.tv_null_answer).getVisibility());
         assertFalse(yesterday.findViewById(R.id.ll_que_one).isEnabled());
-        assertEquals("GFR is about 125 mL/min (180 L/day).", text(yesterday, R.id.tv_solution));
+        assertEquals(View.GONE, yesterday.findViewById(R.id.ll_solution).getVisibility());
+
+        clickRow(list, 2);
+        ShowSingleQuestionSolutionActivity answered = follow(days, ShowSingleQuestionSolutionActivity.class);
+        assertEquals(View.VISIBLE, answered.findViewById(R.id.ll_solution).getVisibility());
+        assertFalse(answered.findViewById(R.id.ll_que_two).isEnabled());
+        assertEquals("Classic PKU is due to phenylalanine hydroxylase deficiency.", text(answered, R.id.tv_solution));
     }
 
     @Test
@@ -394,5 +411,17 @@ public class McqJobsTest extends AppTestBase {
         assertEquals("Anatomy", rowText(list, 0, R.id.tv_subject));
         assertEquals("50 %", rowText(list, 0, R.id.tv_strength));
         assertEquals("100 %", rowText(list, 1, R.id.tv_strength));
+    }
+
+    // ---- error paths ----
+
+    @Test
+    public void sessionEndedElsewhereSendsTheListToLogin() throws IOException {
+        HomeActivity home = login();
+        api("POST", "secound-device-logout", "");
+        click(home, R.id.ll_past_year_msq);
+        PastYearMCQActivity years = follow(home, PastYearMCQActivity.class);
+        follow(years, LoginActivity.class);
+        assertEquals("You are logged out from Second device.", lastToast());
     }
 }

@@ -262,9 +262,9 @@ public class TreasureJobsTest extends AppTestBase {
         assertEquals(R.drawable.ronded_border_right_answer, backgroundRes(q, R.id.ll_que_one));
 
         clickRow(rv, 1, 0);
-        Intent video = shadowOf(learning).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("vid-1", video.getStringExtra("publicId"));
+        VideoDetailActivity video = follow(learning, VideoDetailActivity.class);
+        assertEquals("vid-1", video.getIntent().getStringExtra("publicId"));
+        assertFalse(video.isFinishing());
 
         ((TabLayout) learning.findViewById(R.id.tab_bookmark_subject)).getTabAt(2).select();
         idle();
@@ -298,15 +298,21 @@ public class TreasureJobsTest extends AppTestBase {
         assertTrue(bookmarks().isEmpty());
     }
 
-    @Test
-    public void clincherBookmarksListFullScreenAndRemove() {
+    /** Opens the Anatomy clincher bookmarks (cl-1, cl-2 bookmarked) from home. */
+    private BookMarkTreasureActivity anatomyClincherBookmarks() {
         bookmarks().put("cl-1", "clinchers");
         bookmarks().put("cl-2", "clinchers");
         BookMarksActivity a = overview();
         clickRow(overviewTab(a, 2), 0, 0);
         BookMarkTreasureActivity list = follow(a, BookMarkTreasureActivity.class);
-        assertEquals("Anatomy", text(list, R.id.tv_toolbar_text));
         waitFor(() -> text(list, R.id.tv_treasures).equals("Total Bookmarked Clinchers : 2"));
+        return list;
+    }
+
+    @Test
+    public void clincherBookmarksListFullScreenAndRemove() {
+        BookMarkTreasureActivity list = anatomyClincherBookmarks();
+        assertEquals("Anatomy", text(list, R.id.tv_toolbar_text));
 
         clickRow(list.findViewById(R.id.rv_treasures), 0, R.id.ll_transparent);
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -315,13 +321,32 @@ public class TreasureJobsTest extends AppTestBase {
         click(detail, R.id.iv_next);
         assertEquals("Snuffbox", shownTitle(pages));
         clickRow(pages, 1, R.id.iv_bookmark);
-        waitFor(() -> !bookmarks().containsKey("cl-2"));
+        waitFor(() -> pages.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("cl-1"), new ArrayList<>(bookmarks().keySet()));
         detail.onBackPressed();
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        assertEquals("Total Bookmarked Clinchers : 1", text(list, R.id.tv_treasures));
 
         clickRow(list(list, R.id.rv_treasures), 0, R.id.iv_bookmark);
         waitFor(list::isFinishing);
         assertTrue(bookmarks().isEmpty());
+    }
+
+    @Test
+    public void removingEveryClincherInFullScreenClosesBothScreens() {
+        BookMarkTreasureActivity list = anatomyClincherBookmarks();
+        clickRow(list.findViewById(R.id.rv_treasures), 0, R.id.ll_transparent);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        BookMarkTreasureDetailsActivity detail = launch(BookMarkTreasureDetailsActivity.class, open);
+        RecyclerView pages = detail.findViewById(R.id.rv_treasures_detail);
+        clickRow(pages, 0, R.id.iv_bookmark);
+        waitFor(() -> pages.getAdapter().getItemCount() == 1);
+        assertEquals("Snuffbox", shownTitle(pages));
+        pages.getChildAt(0).findViewById(R.id.iv_bookmark).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(bookmarks().isEmpty());
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -330,20 +355,17 @@ public class TreasureJobsTest extends AppTestBase {
         click(home, R.id.iv_search);
         SearchActivity search = follow(home, SearchActivity.class);
 
-        String[][] cases = {{"anatomy SET 1", "Past year 2013 - Anatomy set 1", QuestionActivity.class.getName()},
-                {"Lower Limb - part 1", "Lower Limb - part 1", VideoDetailActivity.class.getName()},
-                {"Deltoid", "Deltoid", ShowSingleSearchTreasureActivity.class.getName()}};
-        for (String[] c : cases) {
-            search(search, c[0], c[1]);
-            clickRow(list(search, R.id.rv_search), 0, 0);
-            assertEquals(c[2], shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        }
+        search(search, "anatomy SET 1", "Past year 2013 - Anatomy set 1");
+        clickRow(list(search, R.id.rv_search), 0, 0);
+        assertFalse(follow(search, QuestionActivity.class).isFinishing());
+        search(search, "Lower Limb - part 1", "Lower Limb - part 1");
+        clickRow(list(search, R.id.rv_search), 0, 0);
+        assertFalse(follow(search, VideoDetailActivity.class).isFinishing());
 
         server.store().set(demo, Store.MCQS_COMPLETED).add("mcq-1");
         search(search, "Anatomy set 1", "Past year 2013 - Anatomy set 1");
         clickRow(list(search, R.id.rv_search), 0, 0);
-        assertEquals(CompletedMCQAnalysisActivity.class.getName(),
-                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(follow(search, CompletedMCQAnalysisActivity.class).isFinishing());
 
         search(search, "Deltoid", "Deltoid");
         clickRow(list(search, R.id.rv_search), 0, 0);

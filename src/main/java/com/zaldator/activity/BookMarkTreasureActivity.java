@@ -235,6 +235,8 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
                 allTreasureData = new Gson().fromJson(data.getStringExtra("treasureData"), TreasureBookmarkResponse.Treasure.class);
                 treasureBookmarkList = allTreasureData.getBookmark();
                 treasuresAdapter.addUpdatedList(treasureBookmarkList);
+                totalTresure = treasureBookmarkList.size();
+                tvTreasure.setText("Total Bookmarked Clinchers : " + totalTresure);
                 if (treasureBookmarkList.size() == 0) {
                     finish();
                 }

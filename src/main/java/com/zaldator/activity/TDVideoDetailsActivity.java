@@ -205,6 +205,18 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
         }
     }
 
+    /**
+     * Sends the position reached and frees the player whenever the screen is left: pause, back
+     * or the notes screen. onResume starts the player again.
+     */
+    private void stopPlayer() {
+        if (player != null) {
+            isWatch = true;
+            watchTDVideoAPICall(player.getCurrentPosition() / 1000);
+            releasePlayer();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -216,10 +228,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null) {
-            watchTDVideoAPICall(player.getCurrentPosition() / 1000);
-            releasePlayer();
-        }
+        stopPlayer();
     }
 
     @Override
@@ -230,14 +239,15 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
 
     /**
      * Returns the row's new state. Without loaded data nothing is returned, so the row keeps its
-     * flags. A running player is about to send its position, so the video counts as watched.
+     * flags.
      */
     @Override
     public void onBackPressed() {
+        stopPlayer();
         if (tAndD != null) {
             Intent intent = new Intent();
             intent.putExtra("position", position);
-            intent.putExtra("isWatch", isWatch || player != null);
+            intent.putExtra("isWatch", isWatch);
             intent.putExtra("isComplete", isComplete);
             intent.putExtra("isDownload", isDownload);
             setResult(Activity.RESULT_OK, intent);
@@ -270,6 +280,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
 
             // Only video notes exist; the T&D id is sent the same way.
             case R.id.ll_notes:
+                stopPlayer();
                 startActivity(new Intent(context, NotesActivity.class)
                         .putExtra("comeFrom", "video")
                         .putExtra("publicId", tAndD.getPublicId())
@@ -313,12 +324,10 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
         WebService.getInstance().watchTDVideoAPICall(Preferences.getInstance().getPrefValue("pref_token"), videoPublicId, seconds).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.code() == 200) {
-                    isWatch = true;
-                } else if (response.code() == 401) {
+                if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);
                     finish();
-                } else {
+                } else if (response.code() != 200) {
                     Log.e("Chevalier", "on watch t and d video error " + response.code());
                 }
             }

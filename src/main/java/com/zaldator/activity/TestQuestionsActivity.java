@@ -160,8 +160,9 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
         questionList = tests.getMcq();
 
         tvTestTitle.setText(tests.getTitle());
-        // On a resumed test the server's spent time is taken off the test time.
-        secondsLeft = Math.max(tests.getTime() - tests.getUserSpendTimes(), 0);
+        // The server keeps the seconds left on the clock (user_spend_times; the result screen shows
+        // time minus it), so a resumed test goes on from there.
+        secondsLeft = tests.getPausedPosition() != null && tests.getPausedPosition() != -1 ? tests.getUserSpendTimes() : tests.getTime();
 
         questionBoxModelsList = new ArrayList<>();
         for (int index = 0; index < questionList.size(); index++) {
@@ -194,7 +195,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
                 tvTimer.setText(getTimerText(secondsLeft));
             }
 
-            // When the clock runs out the test is completed with the whole test time.
+            // When the clock runs out the test is completed with no time left.
             public void onFinish() {
                 secondsLeft = 0;
                 tvTimer.setText(getTimerText(0));
@@ -205,10 +206,6 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
 
     private String getTimerText(long seconds) {
         return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60);
-    }
-
-    private long getSpendTime() {
-        return tests.getTime() - secondsLeft;
     }
 
     private void showQuestion(int position) {
@@ -396,7 +393,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
 
     private void pauseTestAPICall() {
         progrssBarHandler.show(context, R.color.colorPrimary);
-        Call<ResponseBody> objectCall = WebService.getInstance().pauseTestAPICall(Preferences.getInstance().getPrefValue("pref_token"), (int) getSpendTime(), tests.getPublicId(), currentVisibleMcq.getPublicId());
+        Call<ResponseBody> objectCall = WebService.getInstance().pauseTestAPICall(Preferences.getInstance().getPrefValue("pref_token"), (int) secondsLeft, tests.getPublicId(), currentVisibleMcq.getPublicId());
         objectCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -428,7 +425,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
             countDownTimer.cancel();
         }
         progrssBarHandler.show(context, R.color.colorPrimary);
-        Call<ResponseBody> objectCall = WebService.getInstance().testCompleteAPICall(Preferences.getInstance().getPrefValue("pref_token"), tests.getPublicId(), getSpendTime());
+        Call<ResponseBody> objectCall = WebService.getInstance().testCompleteAPICall(Preferences.getInstance().getPrefValue("pref_token"), tests.getPublicId(), secondsLeft);
         objectCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

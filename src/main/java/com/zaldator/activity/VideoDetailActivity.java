@@ -290,6 +290,17 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
         }
     }
 
+    /**
+     * Sends the position reached and frees the player whenever the screen is left: pause, back
+     * or the notes screen. onResume starts the player again.
+     */
+    private void stopPlayer() {
+        if (player != null) {
+            watchVideoAPICall(player.getCurrentPosition() / 1000);
+            releasePlayer();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -298,22 +309,22 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
         }
     }
 
-    /**
-     * Leaving or covering the screen sends the position reached and frees the player.
-     */
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null) {
-            watchVideoAPICall(player.getCurrentPosition() / 1000);
-            releasePlayer();
-        }
+        stopPlayer();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         releasePlayer();
+    }
+
+    @Override
+    public void onBackPressed() {
+        stopPlayer();
+        super.onBackPressed();
     }
 
     @Override
@@ -340,6 +351,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                 break;
 
             case R.id.ll_notes:
+                stopPlayer();
                 startActivity(new Intent(context, NotesActivity.class)
                         .putExtra("comeFrom", "video")
                         .putExtra("publicId", video.getPublicId())

@@ -90,9 +90,9 @@ public class BookMarkTreasuresDetailAdapter extends RecyclerView.Adapter<BookMar
         holder.ivBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position captured at bind time and the first data entry to the
-                // listener.
-                listener.deleteBookmarkOnClick(position, datum);
+                // Passes the holder's current position (rows shift after a removal without being
+                // rebound) and the first data entry to the listener.
+                listener.deleteBookmarkOnClick(holder.getAdapterPosition(), datum);
             }
         });
 

@@ -367,10 +367,7 @@ public final class LearningApi {
         m.remove("number_of_question");
         m.remove("mcq_completed");
         m.remove("paused_position");
-        m.put("image", Store.str(v, "image"));
-        Double own = store.<Map<String, Double>>state(u, k.ratings, LinkedHashMap::new).get(id);
-        m.put("user_rating", own == null ? 0 : own);
-        m.put("watch_duration", store.longs(u, k.watched).getOrDefault(id, 0L));
+        m.remove("type");
         m.put("bookmark", TreasureApi.isBookmarked(store, u, id));
         m.put("subject", subjectJson(store.find("subjects", Store.str(v, "subject_public_id"))));
         List<Map<String, Object>> transcript = new ArrayList<>();

@@ -17,7 +17,7 @@ public final class McqApi {
     static final String SKIPPED = "skipped";
     /** Map<String setId, Long index>: the question a set or test was paused at. */
     static final String PAUSED = "paused";
-    /** Map<String testId, Long seconds>: the time sent with pause-test / complete-test. */
+    /** Map<String testId, Long seconds>: the seconds left on the test clock, as sent with pause-test / complete-test (user_spend_times). */
     static final String TEST_TIME = "test_time";
     /** Map<String setId, Long epochSeconds>: when a set, bank or test was completed. */
     static final String COMPLETED_AT = "completed_at";
