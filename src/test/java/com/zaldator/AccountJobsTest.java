@@ -23,7 +23,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hbb20.CountryCodePicker;
+import com.zaldator.adapter.SelectCourseAdapter;
+import com.zaldator.model_resposne.CoursesResponse;
 import com.zaldator.activity.BlogViewActivity;
 import com.zaldator.activity.ChangePasswordActivity;
 import com.zaldator.activity.ContactUsActivity;
@@ -56,6 +63,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -167,10 +177,8 @@ public class AccountJobsTest extends AppTestBase {
     // ---- 1. start ----
 
     @Test
-    public void startLeadsLoggedOutUserToChoiceAndLoggedInUserThroughHome() {
-        LoginDashBoardActivity choice = follow(launch(SplashActivity.class), LoginDashBoardActivity.class);
-        assertEquals(View.VISIBLE, choice.findViewById(R.id.btn_signup).getVisibility());
-
+    public void startLeadsLoggedInUserThroughHome() {
+        // (a logged-out start is LaunchRun's)
         User u = seedUser(true, "course-2");
         loginToHome(u);
         store().longs(u, Store.VIDEOS_WATCHED).put("vid-1", 120L);
@@ -484,6 +492,23 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("course-1", u.coursePublicId);
     }
 
+    @Test
+    public void choosingAnotherCoursePostsOnlyTheCheckedRow() {
+        List<CoursesResponse.Datum> courses = new Gson().fromJson(
+                "[{\"public_id\":\"c-a\",\"course_name\":\"a\"},{\"public_id\":\"c-b\",\"course_name\":\"b\"}]",
+                new TypeToken<List<CoursesResponse.Datum>>() {}.getType());
+        List<String> posted = new ArrayList<>();
+        AppCompatActivity host = launch(AppCompatActivity.class);
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new LinearLayoutManager(host));
+        rv.setAdapter(new SelectCourseAdapter(host, courses, d -> posted.add(d.getPublicId())));
+        host.setContentView(rv);
+        idle();
+        rv.getChildAt(0).findViewById(R.id.rb_course).performClick();
+        rv.getChildAt(1).findViewById(R.id.rb_course).performClick();
+        assertEquals(Arrays.asList("c-a", "c-b"), posted);
+    }
+
     // ---- 10. change password ----
 
     @Test
@@ -531,7 +556,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // This phone, signed out the same way from another one: its next call gets 401.
         store().revokeOthers(u, store().newToken(u));
-        LoginActivity login = follow(launch(SplashActivity.class), LoginActivity.class);
+        follow(launch(SplashActivity.class), LoginActivity.class);
         assertEquals("You are logged out from Second device.", lastToast());
         assertFalse(Preferences.getInstance().getLoginStatus());
 
@@ -544,7 +569,6 @@ public class AccountJobsTest extends AppTestBase {
         follow(settings, LoginActivity.class);
         assertNull(store().userForToken(token));
         assertFalse(Preferences.getInstance().getLoginStatus());
-        assertNotNull(login);
     }
 
     // ---- 12. settings kept on the phone ----

@@ -339,7 +339,11 @@ public class TreasureJobsTest extends AppTestBase {
         Intent open = shadowOf(list).getNextStartedActivity();
         BookMarkTreasureDetailsActivity detail = launch(BookMarkTreasureDetailsActivity.class, open);
         RecyclerView pages = detail.findViewById(R.id.rv_treasures_detail);
-        clickRow(pages, 0, R.id.iv_bookmark);
+        click(detail, R.id.iv_next);
+        assertEquals("Snuffbox", shownTitle(pages));
+        click(detail, R.id.iv_prev);
+        assertEquals("Deltoid", shownTitle(pages));
+        pages.getChildAt(0).findViewById(R.id.iv_bookmark).performClick();
         waitFor(() -> pages.getAdapter().getItemCount() == 1);
         assertEquals("Snuffbox", shownTitle(pages));
         pages.getChildAt(0).findViewById(R.id.iv_bookmark).performClick();
