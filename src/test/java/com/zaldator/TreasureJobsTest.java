@@ -123,11 +123,16 @@ public class TreasureJobsTest extends AppTestBase {
 
     /** Picks a subject in the open subject sheet, once the sheet lists it. */
     private static void pickSubject(Activity a, String name) {
-        click(a, R.id.ll_type);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView rv = sheet.findViewById(R.id.rv_treasures_category);
-        waitFor(() -> texts(laidOut(rv)).contains(name));
-        clickRow(rv, texts(rv).indexOf(name), 0);
+        // The sheet lists the subjects the screen had loaded when it opened: open it again until they are in
+        RecyclerView[] rv = new RecyclerView[1];
+        waitFor(() -> {
+            Dialog old = ShadowDialog.getLatestDialog();
+            if (old != null && old.isShowing() && old.findViewById(R.id.rv_treasures_category) != null) old.dismiss();
+            click(a, R.id.ll_type);
+            rv[0] = ShadowDialog.getLatestDialog().findViewById(R.id.rv_treasures_category);
+            return texts(laidOut(rv[0])).contains(name);
+        });
+        clickRow(rv[0], texts(rv[0]).indexOf(name), 0);
     }
 
     private static String dialogMessage() {
