@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldator.R;
 import com.zaldator.adapter.DoubtAdapter;
-import com.zaldator.model_resposne.ErrorResponse;
 import com.zaldator.model_resposne.FacultyListResponse;
 import com.zaldator.utils.Constants;
 import com.zaldator.utils.CustomDialog;
@@ -32,7 +31,6 @@ import com.zaldator.utils.Preferences;
 import com.zaldator.utils.ProgrssBarHandler;
 import com.zaldator.webservices.WebService;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -129,7 +127,7 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
                             facultyList.addAll(response.body().getSubjectFaculty().getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            showError(response);
+                            CustomDialog.getInstance().ResponseErrorDialog(DoubtActivity.this, response);
                         }
                     }
 
@@ -144,27 +142,6 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
     /**
      * 401 logs out; any other failure shows the first server error, or the generic message.
      */
-    private void showError(Response<?> response) {
-        if (response.code() == 401) {
-            Constants.getInstance().gotoLoginScreen(context);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            finish();
-            return;
-        }
-        try {
-            if (response.errorBody() != null) {
-                ErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                String[] error = errorResponse.getErrors();
-                if (context != null) {
-                    CustomDialog.getInstance().ErrorDialog(context, error[0]);
-                }
-            } else {
-                CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-            }
-        } catch (Exception e) {
-            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-        }
-    }
 
     @Override
     public void onBackPressed() {

@@ -24,7 +24,6 @@ import com.zaldator.adapter.DownloadVideoAdapter;
 import com.zaldator.interfaces.DownloadVideoOnClick;
 import com.zaldator.model_resposne.DownloadVideoModel;
 import com.zaldator.model_resposne.DownloadVideoResponse;
-import com.zaldator.model_resposne.ErrorResponse;
 import com.zaldator.utils.Constants;
 import com.zaldator.utils.CustomDialog;
 import com.zaldator.utils.NetworkStateReceiver;
@@ -35,7 +34,6 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +96,7 @@ public class DownloadVideoActivity extends AppCompatActivity implements NetworkS
                         if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                             setData(response.body().getSaveVideos());
                         } else {
-                            showError(response);
+                            CustomDialog.getInstance().ResponseErrorDialog(DownloadVideoActivity.this, response);
                         }
                     }
 
@@ -142,27 +140,6 @@ public class DownloadVideoActivity extends AppCompatActivity implements NetworkS
     /**
      * 401 logs out; any other failure shows the first server error, or the generic message.
      */
-    private void showError(Response<?> response) {
-        if (response.code() == 401) {
-            Constants.getInstance().gotoLoginScreen(context);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            finish();
-            return;
-        }
-        try {
-            if (response.errorBody() != null) {
-                ErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                String[] error = errorResponse.getErrors();
-                if (context != null) {
-                    CustomDialog.getInstance().ErrorDialog(context, error[0]);
-                }
-            } else {
-                CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-            }
-        } catch (Exception e) {
-            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-        }
-    }
 
     @Override
     public void onBackPressed() {

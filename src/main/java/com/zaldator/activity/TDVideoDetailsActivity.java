@@ -31,6 +31,7 @@ import com.zaldator.customview.CustomFontTextView;
 import com.zaldator.fragment.VideoTranscriptFragment;
 import com.zaldator.model_resposne.SingleTDVideoResponse;
 import com.zaldator.utils.Constants;
+import com.zaldator.utils.CustomDialog;
 import com.zaldator.utils.NetworkStateReceiver;
 import com.zaldator.utils.Preferences;
 import com.zaldator.utils.ProgrssBarHandler;
@@ -154,13 +155,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
                 if (isSuccess) {
                     setData(response.body());
                 } else {
-                    if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        finish();
-                    } else {
-                        VideoDetailActivity.showError(context, response);
-                    }
+                    CustomDialog.getInstance().ResponseErrorDialog(TDVideoDetailsActivity.this, response);
                 }
             }
 
@@ -350,12 +345,8 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
                     isComplete = true;
                     VideoDetailActivity.setStateIcons(ivComplete, ivVideoDownload, true, downloadName);
                     Toast.makeText(context, "Video marked as completed.", Toast.LENGTH_SHORT).show();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    VideoDetailActivity.showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(TDVideoDetailsActivity.this, response);
                 }
             }
 
@@ -378,12 +369,8 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
                     Toast.makeText(context, "Your rating is Saved.", Toast.LENGTH_SHORT).show();
                     llRating.setVisibility(View.GONE);
                     tvFeedback.setVisibility(View.GONE);
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    VideoDetailActivity.showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(TDVideoDetailsActivity.this, response);
                 }
             }
 
@@ -404,12 +391,8 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
                 boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
                 if (isSuccess) {
                     Toast.makeText(context, "Video downloaded.", Toast.LENGTH_SHORT).show();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    VideoDetailActivity.showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(TDVideoDetailsActivity.this, response);
                 }
             }
 

@@ -31,7 +31,6 @@ import com.zaldator.customview.CustomFontButton;
 import com.zaldator.customview.CustomFontTextView;
 import com.zaldator.interfaces.QuestionBoxItemClickListener;
 import com.zaldator.interfaces.TestQuestionItemClickListener;
-import com.zaldator.model_resposne.ErrorResponse;
 import com.zaldator.model_resposne.QuestionBoxModel;
 import com.zaldator.model_resposne.SingleTestResponse;
 import com.zaldator.utils.Constants;
@@ -344,12 +343,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
                     question.setSkipTest(false);
                     questionBoxModelsList.get(position).setStatus("true");
                     showNextQuestion();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(response);
+                    CustomDialog.getInstance().ResponseErrorDialog(TestQuestionsActivity.this, response);
                 }
             }
 
@@ -374,12 +369,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
                     question.setSkipTest(true);
                     questionBoxModelsList.get(position).setStatus("skip");
                     showNextQuestion();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(response);
+                    CustomDialog.getInstance().ResponseErrorDialog(TestQuestionsActivity.this, response);
                 }
             }
 
@@ -403,12 +394,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
                     Chevalier.getInstance().getTestModelNewList().get(testPosition).getTestList().setPausedTest(true);
                     Toast.makeText(context, "Test has been paused.", Toast.LENGTH_SHORT).show();
                     finish();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(response);
+                    CustomDialog.getInstance().ResponseErrorDialog(TestQuestionsActivity.this, response);
                 }
             }
 
@@ -437,12 +424,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
 
                     startActivity(new Intent(context, TestAnalysisActivity.class).putExtra("publicId", tests.getPublicId()));
                     finish();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(response);
+                    CustomDialog.getInstance().ResponseErrorDialog(TestQuestionsActivity.this, response);
                 }
             }
 
@@ -452,24 +435,6 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
                 Log.e("Chevalier", "on test complete failure" + t.getMessage());
             }
         });
-    }
-
-    private void showError(Response<ResponseBody> response) {
-        try {
-            if (response.errorBody() != null) {
-                Gson gson = new Gson();
-                ErrorResponse errorResponse = gson.fromJson(Objects.requireNonNull(response.errorBody()).charStream(),
-                        ErrorResponse.class);
-                String[] errors = errorResponse.getErrors();
-                if (context != null) {
-                    CustomDialog.getInstance().ErrorDialog(context, errors[0]);
-                }
-            } else {
-                CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-            }
-        } catch (Exception e) {
-            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-        }
     }
 
     @Override

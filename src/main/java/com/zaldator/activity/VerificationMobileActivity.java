@@ -21,7 +21,6 @@ import com.zaldator.R;
 import com.zaldator.customview.CustomFontButton;
 import com.zaldator.customview.CustomFontEditText;
 import com.zaldator.customview.CustomFontTextView;
-import com.zaldator.model_resposne.ErrorResponse;
 import com.zaldator.utils.Constants;
 import com.zaldator.utils.CustomDialog;
 import com.zaldator.utils.KeyboardUtils;
@@ -30,7 +29,6 @@ import com.zaldator.utils.Preferences;
 import com.zaldator.utils.ProgrssBarHandler;
 import com.zaldator.webservices.WebService;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
 
 import okhttp3.ResponseBody;
@@ -144,7 +142,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                             Toast.makeText(context, "OTP has been sent to your mobile number.", Toast.LENGTH_SHORT).show();
                             showOtp();
                         } else {
-                            showError(response);
+                            CustomDialog.getInstance().ResponseErrorDialog(VerificationMobileActivity.this, response);
                         }
                     }
 
@@ -177,7 +175,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();
                         } else {
-                            showError(response);
+                            CustomDialog.getInstance().ResponseErrorDialog(VerificationMobileActivity.this, response);
                         }
                     }
 
@@ -199,7 +197,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                         if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                             Toast.makeText(context, "OTP has been sent again.", Toast.LENGTH_SHORT).show();
                         } else {
-                            showError(response);
+                            CustomDialog.getInstance().ResponseErrorDialog(VerificationMobileActivity.this, response);
                         }
                     }
 
@@ -214,27 +212,6 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
     /**
      * 401 logs out; any other failure shows the first server error, or the generic message.
      */
-    private void showError(Response<ResponseBody> response) {
-        if (response.code() == 401) {
-            Constants.getInstance().gotoLoginScreen(context);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            finish();
-            return;
-        }
-        try {
-            if (response.errorBody() != null) {
-                ErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                String[] msg = errorResponse.getErrors();
-                if (context != null) {
-                    CustomDialog.getInstance().ErrorDialog(context, msg[0]);
-                }
-            } else {
-                CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-            }
-        } catch (Exception e) {
-            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-        }
-    }
 
     private boolean isValid() {
         if (TextUtils.isEmpty(etPhoneNumber.getText().toString())) {

@@ -30,7 +30,6 @@ import com.zaldator.customview.CustomFontTextView;
 import com.zaldator.fragment.VideoTranscriptFragment;
 import com.zaldator.model.FreeVideoModelNew;
 import com.zaldator.model.RevisionModelNew;
-import com.zaldator.model_resposne.ErrorResponse;
 import com.zaldator.model_resposne.SingleVideoResponse;
 import com.zaldator.utils.Constants;
 import com.zaldator.utils.CustomDialog;
@@ -164,13 +163,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                 if (isSuccess) {
                     setData(response.body());
                 } else {
-                    if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        finish();
-                    } else {
-                        showError(context, response);
-                    }
+                    CustomDialog.getInstance().ResponseErrorDialog(VideoDetailActivity.this, response);
                 }
             }
 
@@ -458,12 +451,8 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                     setStateIcons(ivComplete, ivVideoDownload, true, downloadName);
                     updateVideoStatus(true);
                     Toast.makeText(context, "Video marked as completed.", Toast.LENGTH_SHORT).show();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(VideoDetailActivity.this, response);
                 }
             }
 
@@ -486,12 +475,8 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                     Toast.makeText(context, "Your rating is Saved.", Toast.LENGTH_SHORT).show();
                     llRating.setVisibility(View.GONE);
                     tvFeedback.setVisibility(View.GONE);
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(VideoDetailActivity.this, response);
                 }
             }
 
@@ -514,12 +499,8 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                     Toast.makeText(context, "Bookmarked", Toast.LENGTH_SHORT).show();
                     video.setBookmark(true);
                     ivBookmark.setImageResource(R.drawable.bookmarks_fill);
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(VideoDetailActivity.this, response);
                 }
             }
 
@@ -542,12 +523,8 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                     Toast.makeText(context, "UnBookmarked", Toast.LENGTH_SHORT).show();
                     video.setBookmark(false);
                     ivBookmark.setImageResource(R.drawable.bookmark);
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(VideoDetailActivity.this, response);
                 }
             }
 
@@ -570,12 +547,8 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                 boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
                 if (isSuccess) {
                     Toast.makeText(context, "Video downloaded.", Toast.LENGTH_SHORT).show();
-                } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    finish();
                 } else {
-                    showError(context, response);
+                    CustomDialog.getInstance().ResponseErrorDialog(VideoDetailActivity.this, response);
                 }
             }
 
@@ -584,26 +557,6 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
                 Log.e("Chevalier", "on save video Failure" + t.getMessage());
             }
         });
-    }
-
-    /**
-     * Shows the first server error message, or the generic one when the body has none.
-     */
-    static void showError(Context context, Response<?> response) {
-        try {
-            if (response.errorBody() != null) {
-                Gson gson = new Gson();
-                ErrorResponse errorResponse = gson.fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
-                String[] msg = errorResponse.getErrors();
-                if (context != null) {
-                    CustomDialog.getInstance().ErrorDialog(context, msg[0]);
-                }
-            } else {
-                CustomDialog.getInstance().ErrorDialog(context, context.getString(R.string.error_message500));
-            }
-        } catch (Exception e) {
-            CustomDialog.getInstance().ErrorDialog(context, context.getString(R.string.error_message500));
-        }
     }
 
     @Override

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldator.R;
 import com.zaldator.adapter.PremiumPlanAdapter;
 import com.zaldator.interfaces.PlanItemOnClick;
-import com.zaldator.model_resposne.ErrorResponse;
 import com.zaldator.model_resposne.PlanResponse;
 import com.zaldator.utils.Constants;
 import com.zaldator.utils.CustomDialog;
@@ -30,7 +29,6 @@ import com.zaldator.utils.Preferences;
 import com.zaldator.utils.ProgrssBarHandler;
 import com.zaldator.webservices.WebService;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -97,7 +95,7 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
                         if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                             rvPlan.setAdapter(new PremiumPlanAdapter(context, response.body().getPlans(), ViewPremiumPlanActivity.this));
                         } else {
-                            showError(response);
+                            CustomDialog.getInstance().ResponseErrorDialog(ViewPremiumPlanActivity.this, response);
                         }
                     }
 
@@ -131,7 +129,7 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
                             }
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         } else {
-                            showError(response);
+                            CustomDialog.getInstance().ResponseErrorDialog(ViewPremiumPlanActivity.this, response);
                         }
                     }
 
@@ -146,27 +144,6 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
     /**
      * 401 logs out; any other failure shows the first server error, or the generic message.
      */
-    private void showError(Response<?> response) {
-        if (response.code() == 401) {
-            Constants.getInstance().gotoLoginScreen(context);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            finish();
-            return;
-        }
-        try {
-            if (response.errorBody() != null) {
-                ErrorResponse errorResponse = new Gson().fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                String[] error = errorResponse.getErrors();
-                if (context != null) {
-                    CustomDialog.getInstance().ErrorDialog(context, error[0]);
-                }
-            } else {
-                CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-            }
-        } catch (Exception e) {
-            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
-        }
-    }
 
     @Override
     public void onBackPressed() {

@@ -1,5 +1,6 @@
 package com.zaldator.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,7 +14,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.zaldator.R;
+import com.zaldator.model_resposne.ErrorResponse;
+
+import retrofit2.Response;
 
 public class CustomDialog {
     private static CustomDialog INSTANCE = new CustomDialog();
@@ -40,6 +45,24 @@ public class CustomDialog {
         Button buttonOk = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         buttonOk.setBackgroundColor(Color.WHITE);
         buttonOk.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
+    }
+
+    /**
+     * A failed server reply: a 401 signs the user out and closes the screen; otherwise the first
+     * error the server sent, or the generic message when there is none.
+     */
+    public void ResponseErrorDialog(Activity activity, Response<?> response) {
+        if (response.code() == 401) {
+            Constants.getInstance().gotoLoginScreen(activity);
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            activity.finish();
+            return;
+        }
+        try {
+            ErrorDialog(activity, new Gson().fromJson(response.errorBody().charStream(), ErrorResponse.class).getErrors()[0]);
+        } catch (Exception e) {
+            ErrorDialog(activity, activity.getString(R.string.error_message500));
+        }
     }
 
     public void OtherDialog(final Context mContext, String message, DismissListenerWithStatus dismissListener) {
