@@ -178,7 +178,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void startLeadsLoggedInUserThroughHome() {
-        // (a logged-out start is LaunchRun's)
+        // (a logged-out start is LauncherTest's)
         User u = seedUser(true, "course-2");
         loginToHome(u);
         store().longs(u, Store.VIDEOS_WATCHED).put("vid-1", 120L);

@@ -14,7 +14,7 @@ import org.junit.Test;
  * Starts the app from its launcher screen, as a device does, and prints each screen it reaches
  * (README command (c)). A new user is taken to the sign-in / sign-up choice after the splash's 3 s.
  */
-public class LaunchRun extends AppTestBase {
+public class LauncherTest extends AppTestBase {
     @Test
     public void launcherTakesNewUserToSignInChoice() {
         Activity screen = launch(SplashActivity.class);
