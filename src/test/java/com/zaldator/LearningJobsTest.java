@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,7 +161,9 @@ public class LearningJobsTest extends AppTestBase {
         physiology.performClick();
         NotesActivity notes = follow(subjects, NotesActivity.class);
         assertEquals("Physiology", text(notes, R.id.tv_toolbar_text));
-        assertEquals(2, ((RecyclerView) notes.findViewById(R.id.rv_notes)).getAdapter().getItemCount());
+        RecyclerView noteList = notes.findViewById(R.id.rv_notes);
+        waitFor(() -> noteList.getAdapter() != null);
+        assertEquals(2, noteList.getAdapter().getItemCount());
         row(notes, R.id.rv_notes, 0).performClick();
         NoteDetailsActivity note = follow(notes, NoteDetailsActivity.class);
         waitFor(() -> !text(note, R.id.tv_short_description).isEmpty());
@@ -238,7 +242,7 @@ public class LearningJobsTest extends AppTestBase {
     @Test
     public void tdVideoMarksComeBackToTheList() {
         HomeActivity home = home();
-        click(home, R.id.ll_td);
+        click(home, R.id.tv_t_amp_d);
         TDVideoActivity list = follow(home, TDVideoActivity.class);
         View first = row(list, R.id.rv_td, 1);
         assertEquals("T&D 1: Anatomy tips and discussion", rowText(first, R.id.tv_title));
@@ -317,6 +321,14 @@ public class LearningJobsTest extends AppTestBase {
         assertEquals(300000, ((PlayerView) video.findViewById(R.id.player_view)).getPlayer().getCurrentPosition(), 1000);
 
         View comments = page(video, 1);
+        // The part under the player scrolls on the host's default screen (320x470 dp); scrolled down, the pages show whole.
+        ViewPager pager = video.findViewById(R.id.viewpager);
+        NestedScrollView scroller = (NestedScrollView) pager.getParent().getParent();
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight());
+        idle();
+        Rect shown = new Rect();
+        assertTrue(pager.getGlobalVisibleRect(shown));
+        assertTrue(pager.getHeight() > 0 && shown.height() == pager.getHeight());
         RecyclerView list = comments.findViewById(R.id.rv_comments);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         int before = list.getAdapter().getItemCount();

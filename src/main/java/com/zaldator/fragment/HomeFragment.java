@@ -236,6 +236,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.ll_td:
+            case R.id.tv_t_amp_d:
                 startActivity(new Intent(context, TDVideoActivity.class));
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
