@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -57,6 +58,7 @@ import com.zaldator.utils.Preferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -424,9 +426,14 @@ public class AccountJobsTest extends AppTestBase {
         ProfileActivity profile = follow(home, ProfileActivity.class);
         waitFor(() -> text(profile, R.id.et_name).equals(u.username));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(profile, R.id.iv_profile);
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.mGalleryLinearLayout).performClick();
         idle();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -690,6 +697,7 @@ public class AccountJobsTest extends AppTestBase {
         ViewPremiumPlanActivity plans = follow(home, ViewPremiumPlanActivity.class);
         View paid = row(plans, R.id.rv_list, 1);
         assertEquals("Premium 6 months", ((android.widget.TextView) paid.findViewById(R.id.txt_plan_name)).getText().toString());
+        assertEquals("4999", ((android.widget.TextView) paid.findViewById(R.id.txt_plan_price)).getText().toString());
         paid.performClick();
         waitForDialog("Payment required: this plan is unpaid.");
         assertEquals("plan-1", u.planPublicId);

@@ -35,7 +35,7 @@ public class PlanResponse {
         private String duration;
         @SerializedName("price")
         @Expose
-        private Float price;
+        private Integer price;
 
         public String getPublicId() {
             return publicId;
@@ -69,11 +69,11 @@ public class PlanResponse {
             this.duration = duration;
         }
 
-        public Float getPrice() {
+        public Integer getPrice() {
             return price;
         }
 
-        public void setPrice(Float price) {
+        public void setPrice(Integer price) {
             this.price = price;
         }
 

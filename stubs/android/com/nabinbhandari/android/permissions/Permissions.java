@@ -1,19 +1,20 @@
 // Stands in for the permissions library (com.nabinbhandari.android.permissions), which no registry here serves.
 package com.nabinbhandari.android.permissions;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Calls the handler's onGranted() when all permissions are already granted; otherwise asks for the
- * missing ones (when the context is an Activity), and the caller checks again on its next call.
+ * missing ones (when the context is a FragmentActivity) and calls it once the user grants them all.
  */
 public class Permissions {
     private static final int REQUEST_CODE = 6739;
@@ -31,8 +32,37 @@ public class Permissions {
         }
         if (missing.isEmpty()) {
             handler.onGranted();
-        } else if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, missing.toArray(new String[0]), REQUEST_CODE);
+        } else if (context instanceof FragmentActivity) {
+            Request request = new Request();
+            request.missing = missing.toArray(new String[0]);
+            request.handler = handler;
+            ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(request, null).commitNow();
+        }
+    }
+
+    /** A fragment without a view that asks for the missing permissions and receives the user's answer. */
+    public static class Request extends Fragment {
+        private String[] missing;
+        private PermissionHandler handler;
+
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (missing != null) { // null when the system recreates it, without its handler
+                requestPermissions(missing, REQUEST_CODE);
+            }
+        }
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            requireFragmentManager().beginTransaction().remove(this).commit();
+            boolean all = grantResults.length > 0;
+            for (int result : grantResults) {
+                all &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (all) {
+                handler.onGranted();
+            }
         }
     }
 }
