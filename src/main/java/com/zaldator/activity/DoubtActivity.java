@@ -139,10 +139,6 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
                 });
     }
 
-    /**
-     * 401 logs out; any other failure shows the first server error, or the generic message.
-     */
-
     @Override
     public void onBackPressed() {
         super.onBackPressed();

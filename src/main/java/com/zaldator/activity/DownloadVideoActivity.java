@@ -137,10 +137,6 @@ public class DownloadVideoActivity extends AppCompatActivity implements NetworkS
         dialog.show();
     }
 
-    /**
-     * 401 logs out; any other failure shows the first server error, or the generic message.
-     */
-
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -209,10 +209,6 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                 });
     }
 
-    /**
-     * 401 logs out; any other failure shows the first server error, or the generic message.
-     */
-
     private boolean isValid() {
         if (TextUtils.isEmpty(etPhoneNumber.getText().toString())) {
             Toast.makeText(context, R.string.valid_null_mobile, Toast.LENGTH_SHORT).show();

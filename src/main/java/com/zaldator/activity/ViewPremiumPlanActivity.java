@@ -141,10 +141,6 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
                 });
     }
 
-    /**
-     * 401 logs out; any other failure shows the first server error, or the generic message.
-     */
-
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -1,9 +1,5 @@
-// Stand-in REST server (stubs/server): one parsed request (params from query, form, JSON or multipart; files; path variables; user).
+// Stand-in REST server (stubs/server): one parsed request (params from query, form or multipart; files; path variables; user).
 package com.zaldator.stubserver;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
@@ -35,7 +31,7 @@ public class Request {
     /** "http://host:port" as the client addressed this server. */
     public final String baseUrl;
     public final Store store;
-    /** Query, form, JSON and multipart text fields; keys kept literally ("mcq[0]"). */
+    /** Query, form and multipart text fields; keys kept literally ("mcq[0]"). */
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, UploadedFile> files = new LinkedHashMap<>();
     Map<String, String> vars = Collections.emptyMap();
@@ -55,8 +51,6 @@ public class Request {
             String t = type.toLowerCase(Locale.ROOT);
             if (t.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8));
-            } else if (t.startsWith("application/json")) {
-                parseJson(new String(body, StandardCharsets.UTF_8));
             } else if (t.startsWith("multipart/form-data")) {
                 parseMultipart(type, body);
             }
@@ -152,20 +146,6 @@ public class Request {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-    }
-
-    private void parseJson(String s) {
-        JsonElement root = JsonParser.parseString(s);
-        if (!root.isJsonObject()) {
-            throw ApiError.invalid("The body must be a JSON object.");
-        }
-        for (Map.Entry<String, JsonElement> e : ((JsonObject) root).entrySet()) {
-            JsonElement v = e.getValue();
-            if (v.isJsonNull()) {
-                continue;
-            }
-            params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
         }
     }
 
