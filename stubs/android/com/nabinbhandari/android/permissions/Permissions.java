@@ -3,6 +3,7 @@ package com.nabinbhandari.android.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -46,7 +47,7 @@ public class Permissions {
         private PermissionHandler handler;
 
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (missing != null) { // null when the system recreates it, without its handler
                 requestPermissions(missing, REQUEST_CODE);
