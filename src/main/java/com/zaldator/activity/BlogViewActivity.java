@@ -33,6 +33,7 @@ public class BlogViewActivity extends AppCompatActivity implements NetworkStateR
     @BindView(R.id.webview)
     WebView webView;
     private Snackbar snackBar;
+    private NetworkStateReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class BlogViewActivity extends AppCompatActivity implements NetworkStateR
 
         // Registered after setContentView because networkUnavailable attaches its snackbar to the
         // content view.
-        NetworkStateReceiver receiver = new NetworkStateReceiver();
+        receiver = new NetworkStateReceiver();
         receiver.addListener(this);
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -63,6 +64,12 @@ public class BlogViewActivity extends AppCompatActivity implements NetworkStateR
         });
 
         webView.loadUrl(blogItem.getUrl());
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     @Override
