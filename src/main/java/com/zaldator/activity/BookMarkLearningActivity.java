@@ -41,6 +41,14 @@ public class BookMarkLearningActivity extends AppCompatActivity {
         findViewById();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tabLayout != null && tabLayout == findViewById(R.id.tab_bookmark_subject)) {
+            tabLayout = null;
+        }
+        super.onDestroy();
+    }
+
     private void findViewById() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
