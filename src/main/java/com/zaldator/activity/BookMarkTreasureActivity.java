@@ -57,6 +57,7 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
     private int totalTresure;
     private Snackbar snackBar;//internet status bar
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver receiver;
     /**
      * Kept distinct from 0, which is the request code of the Settings screen opened from the
      * snackbar.
@@ -72,7 +73,7 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
         progrssBarHandler = new ProgrssBarHandler(this);
         // Registered after setContentView because networkUnavailable attaches its snackbar to the
         // content view.
-        NetworkStateReceiver receiver = new NetworkStateReceiver();
+        receiver = new NetworkStateReceiver();
         receiver.addListener(this);
         context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -158,8 +159,9 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
 
             @Override
             public void onFailure(Call<TreasureBookmarkResponse> call, Throwable t) {
-                // A network failure is only logged; the screen stays empty with no message.
+                // A network failure is logged and the network-loss toast is shown.
                 Log.e("Chevalier", "on get treasure bookmark Failure" + t.getMessage());
+                Toast.makeText(context, R.string.network_loss, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -200,6 +202,12 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     //<--------------------------Network Receiver Callback----------------------->/
@@ -285,7 +293,8 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
                     // response arrives.
                     treasureBookmarkList.remove(position);
                     treasuresAdapter.notifyDataSetChanged();
-                    tvTreasure.setText("Total Clinchers : " + totalTresure);
+                    tvTreasure.setText("Total Bookmarked Clinchers : " + totalTresure);
+                    seekBar.setMax(treasureBookmarkList.size());
                     if (treasureBookmarkList.size() == 0) {
                         finish();
                     }
