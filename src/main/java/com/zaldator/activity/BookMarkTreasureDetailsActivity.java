@@ -58,6 +58,7 @@ public class BookMarkTreasureDetailsActivity extends AppCompatActivity implement
     private Gson gson;
     private TreasureBookmarkResponse.Treasure allTreasureData;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,12 +66,18 @@ public class BookMarkTreasureDetailsActivity extends AppCompatActivity implement
         setContentView(R.layout.activity_book_mark_treasure_details);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver reports connectivity through networkAvailable and networkUnavailable, which
         // keep Constants.IS_CONNECTING current for the delete check below.
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
@@ -218,6 +225,10 @@ public class BookMarkTreasureDetailsActivity extends AppCompatActivity implement
                             // removal.
                             treasureBookmarkList.remove(position);
                             treasuresAdapter.notifyItemRemoved(position);
+                            totalSize = treasureBookmarkList.size();
+                            if (position < currentPosition || currentPosition >= totalSize) {
+                                currentPosition = Math.max(currentPosition - 1, 0);
+                            }
 
                             // Removing the last bookmark closes the screen through onBackPressed,
                             // so the caller still gets the result.
@@ -254,8 +265,9 @@ public class BookMarkTreasureDetailsActivity extends AppCompatActivity implement
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                         progrssBarHandler.hide();
-                        // Transport failures are only logged; the user sees no message.
+                        // Transport failures are logged and reported to the user.
                         Log.e("Chevalier", "on test bookmark delete Failure" + t.getMessage());
+                        CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
                     }
                 });
     }
