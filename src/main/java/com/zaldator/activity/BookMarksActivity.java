@@ -43,6 +43,7 @@ public class BookMarksActivity extends AppCompatActivity implements View.OnClick
     private BookmarkTabAdapter bookmarkTabAdapter;
 
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class BookMarksActivity extends AppCompatActivity implements View.OnClick
         ButterKnife.bind(this);
         // The receiver reports connectivity changes through networkAvailable and
         // networkUnavailable below.
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -175,6 +176,12 @@ public class BookMarksActivity extends AppCompatActivity implements View.OnClick
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
 }
