@@ -61,6 +61,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Network
     @BindView(R.id.et_old_psw)
     AppCompatEditText etOldPassword;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Network
 
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver keeps Constants.IS_CONNECTING and the offline snackbar in step with
         // connectivity.
@@ -290,5 +291,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements Network
         finish();
         // The back animation reverses the forward slide used when opening screens.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }
