@@ -52,6 +52,7 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int currentPage = 1, TOTAL_PAGES;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
         setContentView(R.layout.activity_list);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -127,6 +128,8 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
                             facultyList.addAll(response.body().getSubjectFaculty().getData());
                             adapter.notifyDataSetChanged();
                         } else {
+                            isLoading = false;
+                            currentPage = page - 1;
                             CustomDialog.getInstance().ResponseErrorDialog(DoubtActivity.this, response);
                         }
                     }
@@ -134,6 +137,8 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
                     @Override
                     public void onFailure(@NonNull Call<FacultyListResponse> call, @NonNull Throwable t) {
                         progrssBarHandler.hide();
+                        isLoading = false;
+                        currentPage = page - 1;
                         Log.e("Chevalier", "on faculty list Failure" + t.getMessage());
                     }
                 });
@@ -144,6 +149,12 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
