@@ -52,6 +52,7 @@ public class DownloadVideoActivity extends AppCompatActivity implements NetworkS
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
     private RecyclerView rvDownloadVideo;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class DownloadVideoActivity extends AppCompatActivity implements NetworkS
         setContentView(R.layout.activity_list);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -159,6 +160,12 @@ public class DownloadVideoActivity extends AppCompatActivity implements NetworkS
                 Snackbar.LENGTH_INDEFINITE)
                 .setAction("Settings", view -> startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0));
         snackBar.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
