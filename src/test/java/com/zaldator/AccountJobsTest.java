@@ -54,10 +54,13 @@ import com.zaldator.activity.VerificationMobileActivity;
 import com.zaldator.activity.ViewPremiumPlanActivity;
 import com.zaldator.stubserver.Store;
 import com.zaldator.stubserver.User;
+import com.zaldator.utils.NetworkStateReceiver;
 import com.zaldator.utils.Preferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -649,6 +652,14 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.sub_item).getVisibility());
         assertEquals("Open Profile, tap the course and choose another one.",
                 ((android.widget.TextView) shown.findViewById(R.id.item_sub_title)).getText().toString());
+    }
+
+    @Test
+    public void aClosedScreenLeavesNoNetworkReceiverRegistered() {
+        ActivityController<FAQActivity> faq = Robolectric.buildActivity(FAQActivity.class).setup();
+        faq.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(registered -> registered.broadcastReceiver instanceof NetworkStateReceiver));
     }
 
     // ---- 15. home ----

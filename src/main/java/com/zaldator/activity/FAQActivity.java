@@ -56,6 +56,8 @@ public class FAQActivity extends AppCompatActivity implements NetworkStateReceiv
     private List<FAQResponse.Datum> arrayList;
     private FAQAdapter faqAdapter;
     private int currentPage = 1;
+    private boolean isLoading;
+    private NetworkStateReceiver networkStateReceiver;
     private int totalData;
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
@@ -70,7 +72,7 @@ public class FAQActivity extends AppCompatActivity implements NetworkStateReceiv
         progrssBarHandler = new ProgrssBarHandler(this);
         // The receiver sets the static Constants.IS_CONNECTING flag through networkAvailable and
         // networkUnavailable, and the first load checks that flag.
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         findViewById();
@@ -106,9 +108,8 @@ public class FAQActivity extends AppCompatActivity implements NetworkStateReceiv
             if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                 // totalData is 0 until page 1 succeeds, so no further page is requested before
                 // that.
-                if (arrayList.size() < totalData) {
-                    currentPage++;
-                    callFAQAPI(currentPage);
+                if (!isLoading && arrayList.size() < totalData) {
+                    callFAQAPI(currentPage + 1);
                 }
             }
         });
@@ -117,13 +118,16 @@ public class FAQActivity extends AppCompatActivity implements NetworkStateReceiv
     private void callFAQAPI(final int mCurrentPage) {
         // Every request shows the progress bar, and each callback path hides it again.
         progrssBarHandler.show(context, R.color.colorPrimary);
+        isLoading = true;
         WebService.getInstance().getFAQ(Preferences.getInstance().getPrefValue("pref_token"), mCurrentPage).enqueue(new Callback<FAQResponse>() {
             @Override
             public void onResponse(@NonNull Call<FAQResponse> call, @NonNull Response<FAQResponse> response) {
                 progrssBarHandler.hide();
+                isLoading = false;
 
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                     setFAQAdapter(response.body(), mCurrentPage);
+                    currentPage = mCurrentPage;
                     // The total is read only from page 1; later pages keep that first value.
                     if (mCurrentPage == 1) {
                         totalData = response.body().getFaqs().getPagination().getTotal();
@@ -160,6 +164,7 @@ public class FAQActivity extends AppCompatActivity implements NetworkStateReceiv
             public void onFailure(@NonNull Call<FAQResponse> call, @NonNull Throwable t) {
                 // Transport failures only hide the progress bar and log; no dialog is shown.
                 progrssBarHandler.hide();
+                isLoading = false;
                 Log.e("Chevalier", "on faq data Failure" + t.getMessage());
             }
         });
@@ -182,6 +187,12 @@ public class FAQActivity extends AppCompatActivity implements NetworkStateReceiv
             arrayList.addAll(faqResponse.getFaqs().getData());
             faqAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
