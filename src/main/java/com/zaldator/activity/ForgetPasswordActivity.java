@@ -67,6 +67,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
 
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
 
     @Override
@@ -77,10 +78,16 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
         progrssBarHandler = new ProgrssBarHandler(this);
         // Must bind before findViewById(), which sets listeners on the bound buttons.
         ButterKnife.bind(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
