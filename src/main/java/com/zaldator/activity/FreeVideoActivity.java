@@ -39,6 +39,7 @@ public class FreeVideoActivity extends AppCompatActivity implements NetworkState
     private ArrayList<String> arrayListTab;
     private Snackbar snackBar;
     private Context context;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class FreeVideoActivity extends AppCompatActivity implements NetworkState
         ButterKnife.bind(this);
         context = this;
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver reports connectivity changes to networkAvailable and networkUnavailable
         // below.
@@ -157,6 +158,12 @@ public class FreeVideoActivity extends AppCompatActivity implements NetworkState
             }
 
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
