@@ -54,6 +54,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private AppCompatTextView tvStatistics, tvViewPremiumPlans, tvDoubts, tvContactUs, tvTemsConditions, tvFAQ,
             tvRateUs, tvSettings, tvAboutUs, tvShareApp;
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
 
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
@@ -88,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         context = HomeActivity.this;
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity changes reach this activity through networkAvailable and networkUnavailable
         // below.
@@ -372,5 +373,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Glide.with(context).load(response.getUser().getProfileImage())
                     .placeholder(R.drawable.person).into(ivUser);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }
