@@ -65,6 +65,7 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
     private String deviceId;
+    private NetworkStateReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,13 +77,19 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
 
-        NetworkStateReceiver receiver = new NetworkStateReceiver();
+        receiver = new NetworkStateReceiver();
         receiver.addListener(this);
         // The connectivity broadcast drives networkAvailable and networkUnavailable. Those set
         // Constants.IS_CONNECTING, and onClick checks that flag before any login attempt.
         context.registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        context.unregisterReceiver(receiver);
     }
 
     private void findViewById() {
@@ -159,16 +166,17 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progrssBarHandler.hide();
-                // A transport failure only hides the progress bar and logs. No dialog is shown.
+                // A transport failure hides the progress bar, logs and shows the generic error dialog.
                 Log.e("Chevalier", "on login Failure" + t.getMessage());
+                CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
             }
         });
     }
 
     /**
      * Parses the login body and routes the user. The token is saved before any user field is read,
-     * so it stays saved even if later parsing throws. A JSONException or IOException is only
-     * printed, and the activity stays open without navigating.
+     * so it stays saved even if later parsing throws. A JSONException or IOException is printed
+     * and shown as the generic error dialog, and the activity stays open without navigating.
      */
     private void setSuccessDialog(final ResponseBody responseBody) {
         try {
@@ -223,7 +231,7 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
 
                 // As with "course", a plan object becomes non-empty text, so this condition means
                 // a plan is present.
-                if (!TextUtils.isEmpty(userObject.getString("plan"))) {
+                if (!TextUtils.isEmpty(userObject.getString("plan")) && userObject.optJSONObject("plan") != null) {
 
                     LoginResponse.Plan plan = new LoginResponse.Plan();
                     JSONObject planObject = userObject.optJSONObject("plan");
@@ -231,8 +239,8 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
                     plan.setDescription(planObject.getString("description"));
                     plan.setDuration(planObject.getString("duration"));
                     plan.setPlanName(planObject.getString("plan_name"));
-                    // getInt truncates a fractional price, so 499.99 is stored as 499.0f.
-                    plan.setPrice(BigDecimal.valueOf(planObject.getInt("price")).floatValue());
+                    // getDouble keeps a fractional price such as 499.99.
+                    plan.setPrice(BigDecimal.valueOf(planObject.getDouble("price")).floatValue());
                     plan.setPublicId(planObject.getString("public_id"));
                     user.setPlan(plan);
                 }
@@ -313,7 +321,7 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
 
 
                 // The second test repeats what TextUtils.isEmpty already checks.
-                if (!TextUtils.isEmpty(userObject.getString("plan")) && !userObject.getString("plan").equals("")) {
+                if (!TextUtils.isEmpty(userObject.getString("plan")) && !userObject.getString("plan").equals("") && userObject.optJSONObject("plan") != null) {
 
                     ProfileResponse.Plan plan = new ProfileResponse.Plan();
                     JSONObject planObject = userObject.optJSONObject("plan");
@@ -321,7 +329,7 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
                     plan.setDescription(planObject.getString("description"));
                     plan.setDuration(planObject.getString("duration"));
                     plan.setPlanName(planObject.getString("plan_name"));
-                    plan.setPrice(BigDecimal.valueOf(planObject.getInt("price")).floatValue());
+                    plan.setPrice(BigDecimal.valueOf(planObject.getDouble("price")).floatValue());
                     plan.setPublicId(planObject.getString("public_id"));
                     user.setPlan(plan);
                 }
@@ -331,11 +339,13 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
                 // nested object.
                 JSONObject object = userObject.optJSONObject("course");
 
-                course.setPublicId(object.getString("public_id"));
-                course.setCourseName(object.getString("course_name"));
-                course.setImage(object.getString("image"));
+                if (object != null) {
+                    course.setPublicId(object.getString("public_id"));
+                    course.setCourseName(object.getString("course_name"));
+                    course.setImage(object.getString("image"));
 
-                user.setCourse(course);
+                    user.setCourse(course);
+                }
 
                 profileResponse.setUser(user);
 
@@ -376,6 +386,7 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
         }
     }
 
