@@ -92,6 +92,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
     private int currentPage = PAGE_START;
     private TreasureCategoryAdapter treasureCategoryAdapter = null;
     private List<SubjectListResponse.Subjects.Datum> arrayListSubjectMnemonics;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
         setContentView(R.layout.activity_mnemonics);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        final NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity changes arrive through networkAvailable/networkUnavailable, which set
         // Constants.IS_CONNECTING and the snackbar.
@@ -141,6 +142,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onResponse(Call<SubjectListResponse> call, Response<SubjectListResponse> response) {
                 progrssBarHandler.hide();
+                isLoading = false;
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                     MnemonicsActivity.this.currentPage = response.body().getSubjects().getPagination().getCurrentPage();
                     // Only page 1 replaces the stored list and records the page total. Later pages
@@ -153,6 +155,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
                         // listener, so the adapter was created in openCategoryDialog by then.
                         treasureCategoryAdapter.updateList(response.body().getSubjects().getData());
                     }
+                    isLastPage = MnemonicsActivity.this.currentPage >= TOTAL_PAGES;
                 } else {
                     // An unauthorised token sends the user to login and closes this screen.
                     if (response.code() == 401) {
@@ -181,7 +184,12 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
 
             @Override
             public void onFailure(Call<SubjectListResponse> call, Throwable t) {
+                isLoading = false;
+                if (currentPage > 1) {
+                    MnemonicsActivity.this.currentPage = currentPage - 1;
+                }
                 Log.e("Chevalier", " Treasure" + t.getMessage());
+                Snackbar.make(findViewById(android.R.id.content), R.string.error_message500, Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -325,7 +333,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
         } else {
             isLoading = false;
             if (treasureCategoryAdapter != null) {
-                treasureCategoryAdapter.updateList(arrayListSubjectMnemonics);
+                recyclerView.setAdapter(treasureCategoryAdapter);
             }
         }
         // For example, page 2 of 3 leaves paging on, while 3 of 3 stops it. If no page total has
@@ -357,9 +365,24 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
     }
 
     @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void networkAvailable() {
         // The flag is static, so other screens see the same connectivity state.
+        boolean wasConnecting = Constants.IS_CONNECTING;
         Constants.IS_CONNECTING = true;
+        if (!wasConnecting) {
+            if (arrayListSubjectMnemonics == null) {
+                getCategrory(currentPage);
+            }
+            if (mnemonicData == null) {
+                callMnemonics("");
+            }
+        }
         if (snackBar != null && snackBar.isShown()) {
             snackBar.dismiss();
         }
