@@ -73,6 +73,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
     private boolean isLastPage = false;
     private int TOTAL_PAGES;
     private int currentPage = PAGE_START;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -132,8 +133,8 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
             @Override
             protected void loadMoreItems() {
                 // isLoading is set before the delayed request so the scroll listener does not ask
-                // for the same page again. It is cleared only when a later page is applied in
-                // setNotesData or setVideoNotesData.
+                // for the same page again. It is cleared when the request for that page completes
+                // or fails.
                 isLoading = true;
                 currentPage += 1;
 
@@ -176,6 +177,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
             @Override
             public void onResponse(Call<VideoNotesResponse> call, Response<VideoNotesResponse> response) {
                 progrssBarHandler.hide();
+                isLoading = false;
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
 
                     // currentPage is taken from the server's pagination, not from the page that
@@ -214,6 +216,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
             @Override
             public void onFailure(Call<VideoNotesResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                isLoading = false;
                 Log.e("Chevalier", "on get video notes Failure" + t.getMessage());
             }
 
@@ -260,6 +263,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
             @Override
             public void onResponse(Call<SubjectNotesDetailsResponse> call, Response<SubjectNotesDetailsResponse> response) {
                 progrssBarHandler.hide();
+                isLoading = false;
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
 
                     currentPage = response.body().getNote().getPagination().getCurrentPage();
@@ -292,6 +296,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
             @Override
             public void onFailure(Call<SubjectNotesDetailsResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                isLoading = false;
                 Log.e("Chevalier", "on get notes Failure" + t.getMessage());
             }
 
@@ -347,6 +352,12 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
         snackBar = Snackbar.make(findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
                 .setAction("Settings", view -> startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0));
         snackBar.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
