@@ -23,6 +23,7 @@ public class NotificationActivity extends AppCompatActivity implements NetworkSt
 
     private Context context;
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,13 +31,19 @@ public class NotificationActivity extends AppCompatActivity implements NetworkSt
         setContentView(R.layout.activity_notification);
         context = this;
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver listens for CONNECTIVITY_ACTION and calls networkAvailable or
         // networkUnavailable on this activity as connectivity changes.
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
