@@ -39,6 +39,7 @@ public class PastYearMCQActivity extends AppCompatActivity implements NetworkSta
     private Snackbar snackBar;
     private TabVPAdapterPastYearMCQ tabVPAdapterQuestionBankMCq;
     private ArrayList<String> arrayListTab;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +50,17 @@ public class PastYearMCQActivity extends AppCompatActivity implements NetworkSta
         ButterKnife.bind(this);
         context = this;
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
