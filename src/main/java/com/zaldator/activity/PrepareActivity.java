@@ -80,6 +80,7 @@ public class PrepareActivity extends AppCompatActivity implements NetworkStateRe
 
     private Context context;
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
     private ProgrssBarHandler progrssBarHandler;
     private PrepareAdapter prepareAdapter;
     private List<CourseSubjectResponse.Datum> prepareList;
@@ -108,7 +109,7 @@ public class PrepareActivity extends AppCompatActivity implements NetworkStateRe
         // Must be created before findViewById(), which may call getSubjectList, and that shows
         // this progress handler.
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -163,10 +164,11 @@ public class PrepareActivity extends AppCompatActivity implements NetworkStateRe
             @Override
             protected void loadMoreItems() {
                 // Set before the delayed request so the scroll listener does not ask for another
-                // page meanwhile. It is cleared in setSubjectData when an appended page arrives.
+                // page meanwhile. It is cleared in setSubjectData when an appended page arrives, or
+                // when the request fails.
                 isLoading = true;
                 // Advanced before the request. The response then overwrites it with the server's
-                // current page.
+                // current page; an error or failure steps it back.
                 currentPage = currentPage + 1;
                 // The request runs 1000 ms later on this thread's looper.
                 new Handler().postDelayed(new Runnable() {
@@ -220,6 +222,8 @@ public class PrepareActivity extends AppCompatActivity implements NetworkStateRe
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 } else {
+                    isLoading = false;
+                    currentPage = Math.max(PAGE_START, page - 1);
                     try {
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();
@@ -242,6 +246,8 @@ public class PrepareActivity extends AppCompatActivity implements NetworkStateRe
             @Override
             public void onFailure(Call<CourseSubjectResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                isLoading = false;
+                currentPage = Math.max(PAGE_START, page - 1);
                 Log.e("Chevalier", "on faculty subjects Failure" + t.getMessage());
             }
         });
@@ -332,6 +338,12 @@ public class PrepareActivity extends AppCompatActivity implements NetworkStateRe
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
