@@ -38,6 +38,7 @@ public class PrepareDetailActivity extends AppCompatActivity implements NetworkS
     private Snackbar snackBar;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class PrepareDetailActivity extends AppCompatActivity implements NetworkS
         setContentView(R.layout.activity_prepare_detail);
         context = this;
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -87,6 +88,12 @@ public class PrepareDetailActivity extends AppCompatActivity implements NetworkS
         // A swipe selects the matching tab, and a tab tap moves the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
