@@ -35,6 +35,7 @@ public class QuestionBankMCQActivity extends AppCompatActivity implements Networ
     private Snackbar snackBar;
     private TabVPAdapterQuestionBankMCQ tabVPAdapterQuestionBankMCq;
     private ArrayList<String> arrayListTab;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,11 +43,17 @@ public class QuestionBankMCQActivity extends AppCompatActivity implements Networ
         setContentView(R.layout.activity_question_bank_m_c_q);
         context = this;
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
