@@ -61,6 +61,7 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
     private int currentPage = PAGE_START;
     private QuestionOfTheDayListAdapter adapter;
     private List<QuestionOfTheDayListResponse.Datum> questionsList;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity broadcasts update Constants.IS_CONNECTING and the no-internet snackbar.
         context.registerReceiver(networkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -102,9 +103,11 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
             @Override
             protected void loadMoreItems() {
                 // The loading flag is set before the 1000 ms delay so the scroll listener does not
-                // ask for the same page twice. It is reset only in setData for pages above 1.
+                // ask for the same page twice. It is reset in setData for pages above 1, or when the
+                // request fails.
                 isLoading = true;
-                // The response later overwrites this with the page number the server reports.
+                // The response later overwrites this with the page number the server reports; an
+                // error or failure steps it back.
                 currentPage = currentPage+1;
 
                 new Handler().postDelayed(new Runnable() {
@@ -160,6 +163,8 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
                     QuestionOfTheDayListActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     QuestionOfTheDayListActivity.this.finish();
                 }else{
+                    isLoading = false;
+                    QuestionOfTheDayListActivity.this.currentPage = Math.max(PAGE_START, currentPage - 1);
                     try {
 
                         if (response.errorBody() != null) {
@@ -183,6 +188,8 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
             public void onFailure(Call<QuestionOfTheDayListResponse> call, Throwable error) {
                 Log.e("Chevalier", " get t&d video comments failure " + error.getMessage());
                 progrssBarHandler.hide();
+                isLoading = false;
+                QuestionOfTheDayListActivity.this.currentPage = Math.max(PAGE_START, currentPage - 1);
             }
         });
     }
@@ -245,6 +252,12 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
