@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
@@ -40,6 +41,7 @@ public class RevisionActivity extends AppCompatActivity implements NetworkStateR
     private TabVPAdapterRevision tabVPAdapterRevision;
     private ArrayList<String> arrayListTab;
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     @BindView(R.id.viewpager)
@@ -57,10 +59,16 @@ public class RevisionActivity extends AppCompatActivity implements NetworkStateR
         setContentView(R.layout.activity_revision);
         ButterKnife.bind(this);
         context = this;
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
@@ -196,12 +204,15 @@ public class RevisionActivity extends AppCompatActivity implements NetworkStateR
             }
         }
 
-        // Video and MCQ results are forwarded only on RESULT_OK. They go to a
-        // TabVPRevisionFragment instance created here.
+        // Video and MCQ results are forwarded only on RESULT_OK. They go to the
+        // TabVPRevisionFragment instances currently attached to this activity.
         if (requestCode == REQUEST_LOAD_MCQ || requestCode == REQUEST_LOAD_VIDEO) {
             if (resultCode == Activity.RESULT_OK) {
-                TabVPRevisionFragment tabVPRevisionFragment = new TabVPRevisionFragment();
-                tabVPRevisionFragment.onActivityResult(requestCode, resultCode, data);
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof TabVPRevisionFragment && fragment.isAdded()) {
+                        fragment.onActivityResult(requestCode, resultCode, data);
+                    }
+                }
             }
         }
     }
