@@ -372,6 +372,7 @@ public class McqJobsTest extends AppTestBase {
         click(today, R.id.ll_que_one);
         waitFor(() -> "qod-1-a1".equals(answers().get("qod-1")));
         assertEquals(View.VISIBLE, today.findViewById(R.id.ll_solution).getVisibility());
+        assertFalse(today.findViewById(R.id.ll_que_two).isEnabled());
 
         clickRow(list, 1);
         ShowSingleQuestionSolutionActivity yesterday = follow(days, ShowSingleQuestionSolutionActivity.class);

@@ -289,6 +289,10 @@ public class ShowSingleQuestionSolutionActivity extends AppCompatActivity implem
      * before the server confirms anything.
      */
     private void setquestionUI(LinearLayout layout, int i) {
+        llQue1.setEnabled(false);
+        llQue2.setEnabled(false);
+        llQue3.setEnabled(false);
+        llQue4.setEnabled(false);
         if (questionOfTheDay.getAnswers().get(i).getIsCorrectAnswer().equalsIgnoreCase("true")) {
             layout.setBackground(ContextCompat.getDrawable(context, R.drawable.ronded_border_right_answer));
             questionOfTheDay.setUserAnswer(questionOfTheDay.getAnswers().get(i).getPublicId());
