@@ -50,6 +50,7 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
     private Context context;
     private ProgrssBarHandler progrssBarHandler;
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
     @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
     @BindView(R.id.tv_description)
@@ -70,7 +71,7 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
         // below needs tvToolbarTitle to be bound.
         ButterKnife.bind(this);
         progrssBarHandler = new ProgrssBarHandler(context);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity changes come back through networkAvailable()/networkUnavailable(), which
         // keep Constants.IS_CONNECTING current and drive the snackbar.
@@ -150,6 +151,7 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
             public void onFailure(@NonNull Call<SingleTreasureResponse> call, @NonNull Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on get single treasure  Failure" + t.getMessage());
+                Toast.makeText(context, R.string.network_loss, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -183,6 +185,12 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
 
     /**
      * Plays the reverse slide of the one used when screens are opened.
