@@ -63,6 +63,7 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
     private String deviceId;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
 
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -156,6 +157,7 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on signup Failure" + t.getMessage());
+                CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
             }
         });
 
@@ -288,6 +290,12 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
         snackBar = Snackbar.make(findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE)
                 .setAction("Settings", view -> startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0));
         snackBar.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
