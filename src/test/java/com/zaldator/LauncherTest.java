@@ -1,6 +1,8 @@
 package com.zaldator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +11,8 @@ import com.zaldator.activity.LoginDashBoardActivity;
 import com.zaldator.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app from its launcher screen, as a device does, and prints each screen it reaches
@@ -25,6 +29,15 @@ public class LauncherTest extends AppTestBase {
             System.out.println("screen: " + screen.getClass().getSimpleName());
         }
         assertEquals(LoginDashBoardActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void splashLeftAndResumedWithinItsDelayOpensTheChoiceOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().resume();
+        idleFor(3500);
+        assertEquals(LoginDashBoardActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static Intent nextWithin(Activity from) {

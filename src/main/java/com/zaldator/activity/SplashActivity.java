@@ -32,6 +32,7 @@ import retrofit2.Response;
  */
 public class SplashActivity extends AppCompatActivity {
     private Context context;
+    private Handler splashHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,18 +53,26 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 Intent i = new Intent(context, LoginActivity.class).putExtra("comeFrom", "splash");
                 i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 finish();
             }
         } else {
             // When not logged in, the splash stays up for 3000 ms before the sign-in / sign-up choice opens.
-            Handler handler = new Handler(Looper.myLooper());
-            handler.postDelayed(() -> {
+            splashHandler = new Handler(Looper.myLooper());
+            splashHandler.postDelayed(() -> {
                 startActivity(new Intent(context, LoginDashBoardActivity.class));
                 finish();
             }, 3000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
         }
     }
 
