@@ -78,6 +78,7 @@ public class StatisticsActivity extends AppCompatActivity implements NetworkStat
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
     private StatisticsResponse statisticsResponseData;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class StatisticsActivity extends AppCompatActivity implements NetworkStat
         progrssBarHandler = new ProgrssBarHandler(this);
         // The receiver calls networkAvailable and networkUnavailable below, which keep the shared
         // Constants.IS_CONNECTING flag current.
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -198,6 +199,12 @@ public class StatisticsActivity extends AppCompatActivity implements NetworkStat
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
