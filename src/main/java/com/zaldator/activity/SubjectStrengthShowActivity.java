@@ -57,6 +57,7 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
     private ProgrssBarHandler progrssBarHandler;
     private Context context;
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
     private boolean isLoading = false;
     private boolean isLastPage = false;
     private int currentPage = 1;
@@ -73,7 +74,7 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
         ButterKnife.bind(this);
         context=this;
         progrssBarHandler=new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver is registered before the first request so that connectivity changes keep
         // Constants.IS_CONNECTING current for the check below.
@@ -113,7 +114,7 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
                 // another page while this one is pending.
                 isLoading = true;
                 // This is the requested page. The response overwrites it with the page number the
-                // server reports.
+                // server reports; an error or failure steps it back.
                 currentPage += 1;
 
                 // load the next page after a short delay
@@ -171,6 +172,8 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
                         SubjectStrengthShowActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         finish();
                     }else {
+                        isLoading = false;
+                        currentPage = Math.max(PAGE_START, currentpage - 1);
                         try {
                             if (response.errorBody() != null) {
                                 Gson gson = new Gson();
@@ -197,6 +200,8 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
                 // On failure the progress bar is hidden and the error is logged. No dialog is
                 // shown.
                 progrssBarHandler.hide();
+                isLoading = false;
+                currentPage = Math.max(PAGE_START, currentpage - 1);
                 Log.e("Chevalier"," get subject strength failure "+t.getMessage());
 
             }
@@ -226,6 +231,12 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
         }
 
         }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
