@@ -72,6 +72,7 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
     private static final int PAGE_START = 1;
     private List<TDVideoModelNew> tdArrayLists;
     private TDAdapter tdAdapter;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,11 +81,17 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
@@ -97,8 +104,8 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.back_arrow));
         Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
-        // The first page loads only when the shared flag reports a connection. Unlike the strength
-        // screen, no message is shown otherwise.
+        // The first page loads here when the shared flag reports a connection, otherwise once
+        // networkAvailable is reported. Unlike the strength screen, no message is shown otherwise.
         if (Constants.IS_CONNECTING) {
 
             getTandDVideoAPI(currentPage);
@@ -154,6 +161,8 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
                     setAdapter(response.body());
 
                 } else {
+                    isLoading = false;
+                    currentPage = Math.max(PAGE_START, currentpage - 1);
                     if (response.code() == 401) {
                         Constants.getInstance().gotoLoginScreen(context);
                         TDVideoActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -180,6 +189,8 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
             @Override
             public void onFailure(Call<TDVideoResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                isLoading = false;
+                currentPage = Math.max(PAGE_START, currentpage - 1);
                 Log.e("Chevalier", "on t and d  video Failure" + t.getMessage());
             }
         });
@@ -243,7 +254,11 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
 
     @Override
     public void networkAvailable() {
+        boolean wasConnected = Constants.IS_CONNECTING;
         Constants.IS_CONNECTING = true;
+        if (!wasConnected && tdAdapter == null) {
+            getTandDVideoAPI(currentPage);
+        }
         if (snackBar != null && snackBar.isShown()) {
             snackBar.dismiss();
         }
