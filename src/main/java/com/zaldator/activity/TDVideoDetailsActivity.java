@@ -92,6 +92,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
     ViewPager viewPager;
 
     private Context context;
+    private NetworkStateReceiver networkStateReceiver;
     private ProgrssBarHandler progrssBarHandler;
     private Snackbar snackBar;
     private SimpleExoPlayer player;
@@ -111,7 +112,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -229,6 +230,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.context.unregisterReceiver(networkStateReceiver);
         releasePlayer();
     }
 
