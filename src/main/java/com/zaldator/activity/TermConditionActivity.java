@@ -24,6 +24,7 @@ public class TermConditionActivity extends AppCompatActivity implements NetworkS
 
     private Context context;
     private Snackbar snackBar;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class TermConditionActivity extends AppCompatActivity implements NetworkS
         setContentView(R.layout.activity_term_condition);
         context = this;
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver listens for CONNECTIVITY_ACTION and calls networkAvailable or
         // networkUnavailable on this activity as connectivity changes.
@@ -54,6 +55,12 @@ public class TermConditionActivity extends AppCompatActivity implements NetworkS
         // The tint must come after setNavigationIcon, because getNavigationIcon returns the
         // drawable just set. SRC_ATOP keeps the arrow's shape and paints it white.
         mTopToolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     @Override
