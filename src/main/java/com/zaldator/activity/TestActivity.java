@@ -44,6 +44,7 @@ public class TestActivity extends AppCompatActivity implements NetworkStateRecei
     private Context context;
     private ArrayList<String> arrayListTab;
     private TabVPAdapterTest tabAdapter;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class TestActivity extends AppCompatActivity implements NetworkStateRecei
         ButterKnife.bind(this);
 
         //check internet connection
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity changes reach this activity through networkAvailable and networkUnavailable
         // below.
@@ -63,6 +64,12 @@ public class TestActivity extends AppCompatActivity implements NetworkStateRecei
 
         // Runs after binding, because it dereferences tabLayout and viewPager.
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
