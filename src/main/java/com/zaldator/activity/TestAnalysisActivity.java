@@ -68,6 +68,7 @@ public class TestAnalysisActivity extends AppCompatActivity implements NetworkSt
     private Context context;
     private String testPublicId;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     private SingleTestResponse.Tests singleTestResponse;
 
@@ -83,11 +84,17 @@ public class TestAnalysisActivity extends AppCompatActivity implements NetworkSt
         progrssBarHandler = new ProgrssBarHandler(context);
 
         //check internet connection
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
