@@ -112,6 +112,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
     private SingleTestResponse.Mcq currentVisibleMcq;
     private List<QuestionBoxModel> questionBoxModelsList;
     private CountDownTimer countDownTimer;
+    private NetworkStateReceiver networkStateReceiver;
     /**
      * 0-based index of the visible question.
      */
@@ -134,7 +135,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
         ButterKnife.bind(this);
 
         progrssBarHandler = new ProgrssBarHandler(context);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -433,6 +434,8 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on test complete failure" + t.getMessage());
+                Toast.makeText(context, "Test could not be submitted. Please try again.", Toast.LENGTH_SHORT).show();
+                showQuestionOverview();
             }
         });
     }
@@ -489,6 +492,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        context.unregisterReceiver(networkStateReceiver);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
