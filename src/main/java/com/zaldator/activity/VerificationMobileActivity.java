@@ -54,6 +54,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
     private CountryCodePicker countryCodePicker;
     private CustomFontEditText etPhoneNumber, etOtp;
     private String comeFrom, mobileNumber;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +62,16 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
         setContentView(R.layout.activity_verification_mobile);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 
     private void findViewById() {
@@ -150,6 +157,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                     public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable t) {
                         progrssBarHandler.hide();
                         Log.e("Chevalier", "on save mobile number Failure" + t.getMessage());
+                        Toast.makeText(context, "Unable to send OTP. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -183,6 +191,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                     public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable t) {
                         progrssBarHandler.hide();
                         Log.e("Chevalier", "on verify mobile number Failure" + t.getMessage());
+                        Toast.makeText(context, "Unable to verify OTP. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
