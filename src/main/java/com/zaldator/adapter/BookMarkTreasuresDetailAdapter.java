@@ -64,7 +64,7 @@ public class BookMarkTreasuresDetailAdapter extends RecyclerView.Adapter<BookMar
             // Non-image media is shown through the Google Docs viewer
             String url = null;
             try {
-                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(datum.getMediaUrl(), "ISO-8859-1");
+                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(datum.getMediaUrl(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
