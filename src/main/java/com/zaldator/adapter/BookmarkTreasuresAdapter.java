@@ -65,7 +65,7 @@ public class BookmarkTreasuresAdapter extends RecyclerView.Adapter<BookmarkTreas
             // Non-image media is shown through the Google Docs viewer
             String url = null;
             try {
-                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(datum.getMediaUrl(), "ISO-8859-1");
+                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(datum.getMediaUrl(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
