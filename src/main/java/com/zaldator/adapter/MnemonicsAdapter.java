@@ -82,7 +82,7 @@ public class MnemonicsAdapter extends RecyclerView.Adapter<MnemonicsAdapter.RecV
             try {
                 // The media URL is form-encoded and embedded as the viewer's url parameter. For
                 // example, "a b/c" becomes "a+b%2Fc".
-                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(item.getMediaUrl(), "ISO-8859-1");
+                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(item.getMediaUrl(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
