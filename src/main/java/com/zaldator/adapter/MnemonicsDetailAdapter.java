@@ -65,8 +65,8 @@ public class MnemonicsDetailAdapter extends RecyclerView.Adapter<MnemonicsDetail
                 try {
                     // The media URL is percent-encoded so its own query does not merge into the
                     // viewer's query. For example, "a?b=c" becomes "a%3Fb%3Dc". Every Java
-                    // platform supports ISO-8859-1, so this catch is not reached in practice.
-                    url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(mnemonicsData.getMediaUrl(), "ISO-8859-1");
+                    // platform supports UTF-8, so this catch is not reached in practice.
+                    url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(mnemonicsData.getMediaUrl(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
