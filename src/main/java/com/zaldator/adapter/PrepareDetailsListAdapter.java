@@ -57,6 +57,7 @@ public class PrepareDetailsListAdapter extends RecyclerView.Adapter<PrepareDetai
             holder.rvChild.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         } else {
             holder.tvHeader.setVisibility(View.GONE);
+            holder.rvChild.setAdapter(null);
             // The early return below skips the check at the end of this method, so an empty
             // subject that is the last row has to report emptiness here.
             if (position == (subjectDetailsList.size() - 1)) {
