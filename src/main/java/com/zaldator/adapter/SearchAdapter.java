@@ -49,6 +49,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         holder.tvType.setText(searchResponsesList.get(position).getType());
         // getType must not be null. Any type other than video, note or mcq, including "clinchers",
         // falls through to the last icon.
+        holder.ivItem.setImageTintList(null);
         if (searchResponsesList.get(position).getType().equalsIgnoreCase("video")) {
             holder.ivItem.setImageResource(R.drawable.ic_video_24);
         } else if (searchResponsesList.get(position).getType().equalsIgnoreCase("note")) {
