@@ -49,6 +49,8 @@ public class SelectCourseAdapter extends RecyclerView.Adapter<SelectCourseAdapte
     public void onBindViewHolder(RecViewHolder holder, int position) {
         final CoursesResponse.Datum item = list.get(position);
         ProfileResponse profileResponse = Preferences.getInstance().getProfileObject();
+        holder.rbCourse.setOnCheckedChangeListener(null);
+        holder.rbCourse.setChecked(false);
         // Pre-checks the row whose course name matches the saved profile course, ignoring case.
         // This happens only when the profile, its course and that course's publicId are all
         // present.
