@@ -53,6 +53,7 @@ public class SuggestedVideoAdapter extends RecyclerView.Adapter<SuggestedVideoAd
         // row.
         Glide.with(context).asBitmap()
                 .load(suggestedVideo.getVideoUrl())
+                .apply(options)
                 .into(holder.ivVideo);
         // The duration is shown exactly as the response gives it, with no formatting.
         holder.tvVideoDuration.setText(String.valueOf(suggestedVideo.getDuration()));
