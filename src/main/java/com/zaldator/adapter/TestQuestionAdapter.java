@@ -197,10 +197,7 @@ public class TestQuestionAdapter extends RecyclerView.Adapter<TestQuestionAdapte
         // The selected state exists only as a background drawable, so nothing else clears the old
         // choice.
         holder.llQueOne.setOnClickListener(v -> {
-            holder.llQueOne.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_answer));
-            holder.llQueTwo.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-            holder.llQueThree.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-            holder.llQueFour.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
+            showSelection(holder, 0);
             // The index passed on is the position in getQna, where 0 to 3 match tvAnsOne to
             // tvAnsFour.
             updateUI(questionMCqModel, 0, position);
@@ -209,10 +206,7 @@ public class TestQuestionAdapter extends RecyclerView.Adapter<TestQuestionAdapte
         holder.llQueTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.llQueOne.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-                holder.llQueTwo.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_answer));
-                holder.llQueThree.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-                holder.llQueFour.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
+                showSelection(holder, 1);
                 updateUI(questionMCqModel, 1, position);
             }
         });
@@ -220,10 +214,7 @@ public class TestQuestionAdapter extends RecyclerView.Adapter<TestQuestionAdapte
         holder.llQueThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.llQueOne.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-                holder.llQueTwo.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-                holder.llQueThree.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_answer));
-                holder.llQueFour.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
+                showSelection(holder, 2);
                 updateUI(questionMCqModel, 2, position);
             }
         });
@@ -231,10 +222,7 @@ public class TestQuestionAdapter extends RecyclerView.Adapter<TestQuestionAdapte
         holder.llQueFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.llQueOne.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-                holder.llQueTwo.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-                holder.llQueThree.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question));
-                holder.llQueFour.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_answer));
+                showSelection(holder, 3);
                 updateUI(questionMCqModel, 3, position);
             }
         });
@@ -277,6 +265,20 @@ public class TestQuestionAdapter extends RecyclerView.Adapter<TestQuestionAdapte
                 }
                 break;
         }
+    }
+
+    /**
+     * Resets all four rows to the current theme's unselected drawable, then highlights the row at
+     * index with the theme's selected drawable.
+     */
+    private void showSelection(final RecViewHolder holder, int index) {
+        int unselected = Objects.requireNonNull(Preferences.getInstance()).getPrefValue("pref_theme").equals("Dark")
+                ? R.drawable.rectangle_boader_test_question_dark : R.drawable.rectangle_boader_test_question;
+        holder.llQueOne.setBackground(ContextCompat.getDrawable(context, unselected));
+        holder.llQueTwo.setBackground(ContextCompat.getDrawable(context, unselected));
+        holder.llQueThree.setBackground(ContextCompat.getDrawable(context, unselected));
+        holder.llQueFour.setBackground(ContextCompat.getDrawable(context, unselected));
+        setPreviousAnswer(index, holder);
     }
 
     /**
