@@ -73,9 +73,9 @@ public class TreasuresAdapter extends RecyclerView.Adapter<TreasuresAdapter.RecV
             String url=null;
             try {
                 // The media URL is percent-encoded so it travels as a single query parameter of
-                // the viewer URL. Java always supports ISO-8859-1, so this encode call does not
+                // the viewer URL. Java always supports UTF-8, so this encode call does not
                 // throw and url is set.
-                url = "https://docs.google.com/gview?embedded=true&url="+ URLEncoder.encode(treasure.getMediaUrl(),"ISO-8859-1") ;
+                url = "https://docs.google.com/gview?embedded=true&url="+ URLEncoder.encode(treasure.getMediaUrl(),"UTF-8") ;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
