@@ -70,9 +70,9 @@ public class TreasuresDetailAdapter extends RecyclerView.Adapter<TreasuresDetail
             // Non-image media is shown through the Google Docs viewer
             String url=null;
             try {
-                // Percent-encoding keeps the media URL as one query parameter. ISO-8859-1 is
+                // Percent-encoding keeps the media URL as one query parameter. UTF-8 is
                 // always available, so url is set before loadUrl.
-                url = "https://docs.google.com/gview?embedded=true&url="+ URLEncoder.encode(treasure.getMediaUrl(),"ISO-8859-1") ;
+                url = "https://docs.google.com/gview?embedded=true&url="+ URLEncoder.encode(treasure.getMediaUrl(),"UTF-8") ;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
