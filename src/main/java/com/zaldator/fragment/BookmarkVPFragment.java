@@ -125,8 +125,10 @@ public class BookmarkVPFragment extends Fragment implements BookmarkSubjectClick
                     // A 401 means the stored token is no longer accepted. The user goes to login,
                     // and this activity is finished so back does not return to it.
                     Constants.getInstance().gotoLoginScreen(context);
-                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                        getActivity().finish();
+                    }
                 } else {
                     try {
                         if (response.errorBody() != null) {
@@ -174,7 +176,7 @@ public class BookmarkVPFragment extends Fragment implements BookmarkSubjectClick
                     BookmarksNew.Subject subject = new BookmarksNew.Subject();
                     subject.publicId = data.getLearning().get(i).getSubject().getPublicId();
                     subject.name = data.getLearning().get(i).getSubject().getName();
-                    subject.image = data.getLearning().get(i).getSubject().getName();
+                    subject.image = data.getLearning().get(i).getSubject().getImage();
                     bookmarksNew.subject = subject;
                     arrayList.add(bookmarksNew);
                 }
@@ -221,6 +223,8 @@ public class BookmarkVPFragment extends Fragment implements BookmarkSubjectClick
         // The empty placeholder shows only when no subject in this tab has bookmarks.
         if (arrayList.size() == 0) {
             tvBookmarkNull.setVisibility(View.VISIBLE);
+        } else {
+            tvBookmarkNull.setVisibility(View.GONE);
         }
     }
 
