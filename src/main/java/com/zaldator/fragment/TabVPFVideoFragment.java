@@ -186,6 +186,8 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     getActivity().finish();
                 } else {
+                    isLoading = false;
+                    currentPage = page - 1;
                     try {
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();
@@ -195,11 +197,12 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
                             String[] errorMessage = errorModel.getErrors();
                             if (context != null)
                                 CustomDialog.getInstance().ErrorDialog(context, errorMessage[i]);
-                        } else {
+                        } else if (context != null) {
                             CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
                         }
                     } catch (Exception e) {
-                        CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
+                        if (context != null)
+                            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
                     }
                 }
             }
@@ -208,6 +211,10 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
             public void onFailure(Call<FreeVideoResponse> call, Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on subject details Failure" + t.getMessage());
+                isLoading = false;
+                currentPage = page - 1;
+                if (context != null)
+                    CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
             }
         });
 
@@ -273,8 +280,10 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
             }
         }
         // After returning from a video's detail screen, scrolls back to the row that was tapped.
-        if (isClickVideoDetail)
+        if (isClickVideoDetail) {
             rvFreeVideoDetail.getLayoutManager().scrollToPosition(lastClickPosition);
+            isClickVideoDetail = false;
+        }
 
         // The empty-state text shows whenever filtering leaves no rows, including when every
         // subject was dropped for having no matching videos.
@@ -350,8 +359,8 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         Log.e("Chevalier", "free video resume call" + isFreeVideoAllData);
-        // Paging state is reset on every resume. TOTAL_PAGES starts at 1 until page 1 reports the
-        // real total.
+        // Paging state is reset on every resume and restored from the cache when rows already
+        // exist. TOTAL_PAGES starts at 1 until page 1 reports the real total.
         currentPage = PAGE_START;
         isLastPage = false;
         isLoading = false;
@@ -371,7 +380,10 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
             // Existing rows are cleared and rebuilt from the cache, so filters such as "completed"
             // reflect changes made while away from this screen.
             arrayListRevison.clear();
-            setData(Chevalier.getInstance().getFreeVideoResponse(), currentPage, "");
+            List<FreeVideoResponse> cachedResponses = Chevalier.getInstance().getFreeVideoResponse();
+            currentPage = cachedResponses.size();
+            TOTAL_PAGES = cachedResponses.get(0).getFreeVideos().getPagination().getTotalPages();
+            setData(cachedResponses, currentPage, "");
         }
     }
 
