@@ -193,6 +193,7 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
 
 
                 } else {
+                    resetFailedLoad(page);
                     // A 401 sends the user to the login screen and closes this activity.
                     if (response.code() == 401) {
                         Constants.getInstance().gotoLoginScreen(context);
@@ -221,9 +222,17 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
             @Override
             public void onFailure(Call<QuestionBankMcqResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                resetFailedLoad(page);
                 Log.e("Chevalier", "on question bank data Failure" + t.getMessage());
             }
         });
+    }
+
+    private void resetFailedLoad(int page) {
+        isLoading = false;
+        if (page > PAGE_START) {
+            currentPage = page - 1;
+        }
     }
 
     /**
@@ -283,6 +292,8 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
         // The empty-state text is shown only when the filtered list has no rows.
         if (arrayListRevison.size() == 0) {
             tvTabNull.setVisibility(View.VISIBLE);
+        } else {
+            tvTabNull.setVisibility(View.GONE);
         }
 
     }
@@ -363,8 +374,8 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
     public void onResume() {
         super.onResume();
         Log.e("Chevalier", "free video resume call");
-        // Pagination state is reset on every resume, because the list is rebuilt from page 1 or
-        // from the cache.
+        // Pagination state is reset on every resume, and restored from the cache below when the
+        // list is rebuilt from it.
         currentPage = PAGE_START;
         isLastPage = false;
         isLoading = false;
@@ -388,6 +399,11 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
             // the opened screen are reflected.
             arrayListRevison.clear();
             setData(Chevalier.getInstance().getQuestionBankMCQResponse(), "", currentPage);
+            if (tabName.equalsIgnoreCase("All") && !questionBankMcqResponsesList.isEmpty()) {
+                currentPage = questionBankMcqResponsesList.size();
+                TOTAL_PAGES = questionBankMcqResponsesList.get(0).getQuestionBanks().getPagination().getTotalPages();
+                isLastPage = currentPage >= TOTAL_PAGES;
+            }
         }
     }
 
