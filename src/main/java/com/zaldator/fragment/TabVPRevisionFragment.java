@@ -209,9 +209,11 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
                     // A 401 sends the user to the login screen and finishes the hosting activity.
                     if (response.code() == 401) {
 
-                        Constants.getInstance().gotoLoginScreen(context);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            Constants.getInstance().gotoLoginScreen(context);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                            getActivity().finish();
+                        }
 
                     } else {
 
@@ -251,6 +253,10 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
             @Override
             public void onFailure(Call<RevisionResposne> call, Throwable t) {
                 progrssBarHandler.hide();
+                isLoading = false;
+                if (page > PAGE_START) {
+                    currentPage = page - 1;
+                }
                 Log.e("Chevalier", "on revision data Failure" + t.getMessage());
             }
         });
@@ -295,7 +301,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
                 // listener for the next page.
                 isLoading = false;
                 List<RevisionModelNew> arrayListRevison2 = filterHeaderData(revisionResposne);
-                arrayListRevison = arrayListRevison2;
+                arrayListRevison.addAll(arrayListRevison2);
                 adapter.notifyDataSetChanged();
                 Chevalier.getInstance().setRevisionVideoNewResponse(arrayListRevison);
             }
@@ -464,12 +470,14 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
     public void onResume() {
         super.onResume();
 
-        // Paging state is reset on every resume; TOTAL_PAGES stays 1 until the page 1 response
-        // replaces it.
-        currentPage = PAGE_START;
-        isLastPage = false;
+        // Paging state is reset while no rows are held; TOTAL_PAGES stays 1 until the page 1
+        // response replaces it.
+        if (arrayListRevison.size() == 0) {
+            currentPage = PAGE_START;
+            isLastPage = false;
+            TOTAL_PAGES = 1;
+        }
         isLoading = false;
-        TOTAL_PAGES = 1;
 
         // With no rows yet, the All tab fetches page 1 from the server while other tabs filter the
         // cached responses.
