@@ -269,6 +269,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                     setData(response.body(), page);
 
                 } else {
+                    onPageLoadFailed(page);
                     // A 401 sends the user to the login screen and finishes the host activity.
                     if (response.code() == 401) {
                         Constants.getInstance().gotoLoginScreen(context);
@@ -305,6 +306,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                 // A network failure only hides the overlay and logs; no message is shown to the
                 // user.
                 progrssBarHandler.hide();
+                onPageLoadFailed(page);
                 Log.e("Chevalier", " get t&d video comments failure " + t.getMessage());
             }
         });
@@ -333,6 +335,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                     setData(response.body(), page);
 
                 } else {
+                    onPageLoadFailed(page);
                     if (response.code() == 401) {
                         Constants.getInstance().gotoLoginScreen(context);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -363,9 +366,20 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<VideoCommentsResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                onPageLoadFailed(page);
                 Log.e("Chevalier", " get video comments failure " + t.getMessage());
             }
         });
+    }
+
+    /*
+     * Let the scroll listener ask for a later page again after it failed to load
+     * */
+    private void onPageLoadFailed(int page) {
+        if (page > PAGE_START) {
+            isLoading = false;
+            currentPage = page - 1;
+        }
     }
 
     /*
@@ -567,7 +581,12 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                 return 0;
             });
 
-            adapter.notifyDataSetChanged();
+            if (adapter == null) {
+                adapter = new VideoCommentsAdapter(context, getVideoCommentsList);
+                rvComments.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
 
         } catch (JSONException | IOException e) {
             e.printStackTrace();
