@@ -926,7 +926,7 @@ public class HomeDataResponse {
         @SerializedName("user_answer")
         private String userAnswer;
         @Expose
-        @SerializedName(" paused_mcq")
+        @SerializedName("paused_mcq")
         private Boolean pausedMCq;
         @Expose
         @SerializedName("qna")
