@@ -247,6 +247,7 @@ public class McqJobsTest extends AppTestBase {
         assertEquals("1", text(result, R.id.tv_skipped));
         assertEquals("Total Time spent was 01:15 sec", text(result, R.id.tv_time));
         assertTrue(text(result, R.id.tv_mcq_date).startsWith("Completed on "));
+        assertTrue(text(result, R.id.tv_mcq_date).matches(".* [AP]M"));
 
         click(result, R.id.btn_rate);
         assertEquals("Please first give your rate.", lastToast());

@@ -135,7 +135,7 @@ public class Constants {
 
     public String getTimeStampDate(long serverTime) {
         Date date = new Date(serverTime * 1000L); // *1000 is to convert seconds to milliseconds
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss"); // the format of your date
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss a"); // the format of your date
         sdf.setTimeZone(TimeZone.getDefault()); // give a timezone reference for formatting
         return sdf.format(date);
     }
