@@ -78,6 +78,7 @@ public class CustomDialog {
         alertDialog.show();
 
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
+            alertDialog.setOnDismissListener(null);
             alertDialog.cancel();
             if (dismissListener != null) {
                 dismissListener.onDismissed("Ok");
@@ -105,12 +106,14 @@ public class CustomDialog {
 
         mCameraLinearLayout.setOnClickListener(v -> {
             if (dismissListener != null) {
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 dismissListener.onDismissed("0");
             }
         });
         mGalleryLinearLayout.setOnClickListener(v -> {
             if (dismissListener != null) {
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 dismissListener.onDismissed("1");
             }
