@@ -74,6 +74,7 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
     private SingleMCQResponse.Datum singleMCQResponse;
     private float rate;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
         //register network receiver
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // This activity is the receiver's listener for connectivity broadcasts.
         context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -303,5 +304,11 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
         super.onBackPressed();
         // The toolbar arrow also routes here, so both back paths close the screen the same way.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

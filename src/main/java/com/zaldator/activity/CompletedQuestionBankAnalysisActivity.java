@@ -73,6 +73,7 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
     private Snackbar snackBar;
     private SingleQuestionBankMcqResponse.Datum singleQuestionBankData;
     private float rate;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
 
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity broadcasts from here on call networkAvailable and networkUnavailable on
         // this screen.
@@ -322,5 +323,11 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

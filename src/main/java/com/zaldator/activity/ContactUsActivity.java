@@ -63,6 +63,7 @@ public class ContactUsActivity extends AppCompatActivity implements NetworkState
     private BottomSheetDialog dialog;
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class ContactUsActivity extends AppCompatActivity implements NetworkState
 
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity broadcasts from here on call networkAvailable and networkUnavailable on
         // this screen.
@@ -266,5 +267,11 @@ public class ContactUsActivity extends AppCompatActivity implements NetworkState
                 Log.e("Chevalier", "on contact us failure" + t.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

@@ -70,6 +70,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
     private String selectCountry;
     private LoginResponse loginResponse;
     private ProfileResponse profileResponse;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
 
         progrssBarHandler =new ProgrssBarHandler(this);
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -433,5 +434,11 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

@@ -80,6 +80,7 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
     private CallbackManager callbackManager;
     private AccessToken mAccessToken;
     private String fbUserToken, fbUserId, fbUserName, fbUserEmail;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,7 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
         // The SDK is initialised here, before any tap can reach loginWithFacebook(), so
         // LoginManager is ready when it is used.
         FacebookSdk.sdkInitialize(getApplicationContext());
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver keeps Constants.IS_CONNECTING up to date through networkAvailable() and
         // networkUnavailable(). The Facebook button checks that shared static flag.
@@ -488,5 +489,11 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

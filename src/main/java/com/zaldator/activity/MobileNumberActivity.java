@@ -59,6 +59,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
     private String mobileNumber, deviceId;
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(MobileNumberActivity.this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -383,5 +384,11 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

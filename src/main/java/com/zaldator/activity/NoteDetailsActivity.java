@@ -63,6 +63,7 @@ public class NoteDetailsActivity extends AppCompatActivity implements NetworkSta
     private Snackbar snackBar;
     private String notePublicId;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class NoteDetailsActivity extends AppCompatActivity implements NetworkSta
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity broadcasts drive networkAvailable and networkUnavailable below, which keep
         // the shared connection flag and the offline snackbar in step.
@@ -239,4 +240,9 @@ public class NoteDetailsActivity extends AppCompatActivity implements NetworkSta
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
 }

@@ -96,6 +96,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
     private LoginResponse        loginResponse;
     private ProgrssBarHandler    progrssBarHandler;
     private File                 fileGlobal;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
 
         // The receiver reports connectivity changes to networkAvailable and networkUnavailable,
         // which keep Constants.IS_CONNECTING current for the checks before each request.
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -765,5 +766,11 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

@@ -152,6 +152,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
      * chronometer instead.
      */
     private boolean isTimerEnable = false;
+    private NetworkStateReceiver networkStateReceiver;
 
     /**
      * The network receiver keeps IS_CONNECTING current, and the bookmark, complete and pause
@@ -164,7 +165,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
         context = QuestionActivity.this;
         ButterKnife.bind(this);
         progrssBarHandler = new ProgrssBarHandler(context);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -1125,6 +1126,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        context.unregisterReceiver(networkStateReceiver);
         chronometer.stop();
 
     }

@@ -135,6 +135,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
      * Milliseconds left at the last timer tick.
      */
     private long currentTime;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
         ButterKnife.bind(this);
 
         progrssBarHandler = new ProgrssBarHandler(context);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver calls networkAvailable or networkUnavailable, which keep
         // Constants.IS_CONNECTING up to date. The pause and complete actions check that flag.
@@ -1032,6 +1033,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.context.unregisterReceiver(networkStateReceiver);
         chronometer.stop();
     }
 }

@@ -67,6 +67,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
     private Context context;
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         progrssBarHandler = new ProgrssBarHandler(this);
 
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver calls networkAvailable and networkUnavailable on this activity whenever
         // connectivity changes.
@@ -280,5 +281,11 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
             else
                 snackBar.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

@@ -81,6 +81,7 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
     private String selectYear = "";
     private String selectedCourseCountry;
     private String selectCollege = "";
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver's callbacks keep the shared Constants.IS_CONNECTING flag current for this
         // and other screens.
@@ -433,5 +434,11 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
                 break;
         }
         Log.e("Chevalier", "selected country is :" + selectedCourseCountry);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

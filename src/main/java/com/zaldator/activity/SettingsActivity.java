@@ -89,6 +89,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     LinearLayout llLogout;
     @BindView(R.id.ll_logout_from_second_device)
     LinearLayout llLogoutFromSecondDevice;
+    private NetworkStateReceiver networkStateReceiver;
 
 
     /*--------------------------------------------------------------------------------------
@@ -109,7 +110,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // Connectivity broadcasts drive networkAvailable/networkUnavailable, which keep
         // Constants.IS_CONNECTING current for the logout dialogs.
@@ -503,5 +504,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

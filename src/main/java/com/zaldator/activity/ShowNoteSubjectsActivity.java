@@ -68,6 +68,7 @@ public class ShowNoteSubjectsActivity extends AppCompatActivity implements Netwo
     private NotesSubjectAdapter adapter;
     private ProgrssBarHandler progrssBarHandler;
     private Context context;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class ShowNoteSubjectsActivity extends AppCompatActivity implements Netwo
         ButterKnife.bind(this);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver=new NetworkStateReceiver();
+        networkStateReceiver=new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
 
         // The receiver flips Constants.IS_CONNECTING, which gates the first page load below.
@@ -261,4 +262,9 @@ public class ShowNoteSubjectsActivity extends AppCompatActivity implements Netwo
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
 }

@@ -92,6 +92,7 @@ public class SingleBookmarkQuestionShowActivity extends AppCompatActivity implem
      */
     private int selectedUserWrongAnswer = -1;
     private int selectedUserRightAnswer = -1;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class SingleBookmarkQuestionShowActivity extends AppCompatActivity implem
 
         progrssBarHandler = new ProgrssBarHandler(SingleBookmarkQuestionShowActivity.this);
 
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The listener keeps Constants.IS_CONNECTING and the offline snackbar in step with
         // connectivity changes while this screen is open.
@@ -517,5 +518,11 @@ public class SingleBookmarkQuestionShowActivity extends AppCompatActivity implem
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

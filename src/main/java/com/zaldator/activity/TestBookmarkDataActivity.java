@@ -72,6 +72,7 @@ public class TestBookmarkDataActivity extends AppCompatActivity implements Netwo
     RecyclerView rvTestBookmark;
     @BindView(R.id.tv_subject_name)
     CustomFontTextView tvSubjectName;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class TestBookmarkDataActivity extends AppCompatActivity implements Netwo
 
         // The receiver keeps Constants.IS_CONNECTING current and drives the no-internet snackbar
         // through networkAvailable and networkUnavailable.
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -331,5 +332,9 @@ public class TestBookmarkDataActivity extends AppCompatActivity implements Netwo
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
 }

@@ -73,6 +73,7 @@ public class TestInstructionActivity extends AppCompatActivity implements Networ
     CustomFontTextView tvFirstInstruction;
     @BindView(R.id.rl_instruction)
     RelativeLayout rlInstruction;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class TestInstructionActivity extends AppCompatActivity implements Networ
         ButterKnife.bind(this);
 
         progrssBarHandler = new ProgrssBarHandler(context);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -264,5 +265,11 @@ public class TestInstructionActivity extends AppCompatActivity implements Networ
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

@@ -74,6 +74,7 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
     private ProgrssBarHandler progrssBarHandler;
     private int quePosition = 0;
     private SingleTestResponse.Mcq currentVisibleQuestionItem;
+    private NetworkStateReceiver stateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
         context = TestShowSolutionActivity.this;
         ButterKnife.bind(this);
         progrssBarHandler = new ProgrssBarHandler(this.context);
-        NetworkStateReceiver stateReceiver = new NetworkStateReceiver();
+        stateReceiver = new NetworkStateReceiver();
         // The listener is added before registering, so any broadcast delivered on registration
         // already reaches this activity.
         stateReceiver.addListener(this);
@@ -401,5 +402,11 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
                         Log.e("Chevalier", "on test bookmark delete Failure" + t.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(stateReceiver);
+        super.onDestroy();
     }
 }

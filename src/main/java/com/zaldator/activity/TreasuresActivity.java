@@ -92,6 +92,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
     /* request code for result of TreasuresDetailActivity */
     private static int REQUEST_TO_OPEN_DETAIL = 10;
     private static final int PAGE_START = 1;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
         setContentView(R.layout.activity_treasures);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver calls networkAvailable() and networkUnavailable(), which keep
         // Constants.IS_CONNECTING current.
@@ -562,5 +563,11 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
                 Log.e("Chevalier", "on test bookmark delete Failure" + t.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

@@ -67,6 +67,7 @@ public class TreasuresDetailActivity extends AppCompatActivity implements
 
     Type listType = new TypeToken<List<TreasureResponse.Treasure>>() {
     }.getType();
+    private NetworkStateReceiver networkStateReceiver;
 
 
     @Override
@@ -77,7 +78,7 @@ public class TreasuresDetailActivity extends AppCompatActivity implements
 
         context = TreasuresDetailActivity.this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         // The receiver reports connectivity through networkAvailable and networkUnavailable, which
         // keep Constants.IS_CONNECTING current for the bookmark click check.
@@ -318,5 +319,11 @@ public class TreasuresDetailActivity extends AppCompatActivity implements
             else snackBar.show();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }

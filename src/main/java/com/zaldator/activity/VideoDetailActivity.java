@@ -93,6 +93,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
      * look for the same name.
      */
     private String downloadName;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
         setContentView(R.layout.activity_video_detail);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -311,6 +312,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.context.unregisterReceiver(networkStateReceiver);
         releasePlayer();
     }
 

@@ -51,6 +51,7 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
     private Snackbar snackBar;
     private ProgrssBarHandler progrssBarHandler;
     private RecyclerView rvPlan;
+    private NetworkStateReceiver networkStateReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
         setContentView(R.layout.activity_list);
         context = this;
         progrssBarHandler = new ProgrssBarHandler(this);
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver();
+        networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
@@ -175,5 +176,11 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
                 snackBar.show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.context.unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
     }
 }
