@@ -137,10 +137,12 @@ public class BookMarkLearningFragment extends Fragment implements
                             // 401 means the token was rejected: go to login and close the host
                             // activity.
                             if (resp.code() == 401) {
-                                Constants.getInstance().gotoLoginScreen(context);
-                                getActivity().overridePendingTransition(
-                                        R.anim.slide_in_right, R.anim.slide_out_left);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    Constants.getInstance().gotoLoginScreen(context);
+                                    getActivity().overridePendingTransition(
+                                            R.anim.slide_in_right, R.anim.slide_out_left);
+                                    getActivity().finish();
+                                }
                             } else {
                                 try {
                                     if (resp.errorBody() != null) {
@@ -322,9 +324,11 @@ public class BookMarkLearningFragment extends Fragment implements
                     Toast.makeText(getActivity(), "UnBookmarked", Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            Constants.getInstance().gotoLoginScreen(context);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                            getActivity().finish();
+                        }
                     } else {
                         try {
                             if (response.errorBody() != null) {

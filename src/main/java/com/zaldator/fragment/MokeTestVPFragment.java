@@ -163,9 +163,11 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
                     if (testResponseList.size() == TOTAL_PAGES)
                         isTestAllData = true;
                 } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        Constants.getInstance().gotoLoginScreen(context);
+                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                        getActivity().finish();
+                    }
                 } else {
                     try {
                         if (response.errorBody() != null) {

@@ -182,9 +182,11 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
                         isFreeVideoAllData = true;
                     }
                 } else if (response.code() == 401) {
-                    Constants.getInstance().gotoLoginScreen(context);
-                    getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        Constants.getInstance().gotoLoginScreen(context);
+                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                        getActivity().finish();
+                    }
                 } else {
                     isLoading = false;
                     currentPage = page - 1;

@@ -196,9 +196,11 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
                     resetFailedLoad(page);
                     // A 401 sends the user to the login screen and closes this activity.
                     if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            Constants.getInstance().gotoLoginScreen(context);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                            getActivity().finish();
+                        }
                     } else {
                         try {
                             if (response.errorBody() != null) {

@@ -163,9 +163,11 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
                             }
                             setData(response.body(), page);
                         } else if (response.code() == 401) {
-                            Constants.getInstance().gotoLoginScreen(context);
-                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                Constants.getInstance().gotoLoginScreen(context);
+                                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                                getActivity().finish();
+                            }
                         } else {
                             try {
                                 if (response.errorBody() != null) {

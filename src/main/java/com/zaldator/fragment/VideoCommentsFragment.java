@@ -272,9 +272,11 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                     onPageLoadFailed(page);
                     // A 401 sends the user to the login screen and finishes the host activity.
                     if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            Constants.getInstance().gotoLoginScreen(context);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                            getActivity().finish();
+                        }
                     } else {
                         String msg;
                         try {
@@ -337,9 +339,11 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                 } else {
                     onPageLoadFailed(page);
                     if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            Constants.getInstance().gotoLoginScreen(context);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                            getActivity().finish();
+                        }
                     } else {
                         String msg;
                         try {
@@ -462,9 +466,11 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                     setCommentDataInAdapter(response.body());
                 } else {
                     if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            Constants.getInstance().gotoLoginScreen(context);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                            getActivity().finish();
+                        }
                     } else {
                         String msg;
                         try {
@@ -511,9 +517,11 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                     setCommentDataInAdapter(response.body());
                 } else {
                     if (response.code() == 401) {
-                        Constants.getInstance().gotoLoginScreen(context);
-                        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            Constants.getInstance().gotoLoginScreen(context);
+                            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                            getActivity().finish();
+                        }
                     } else {
                         String msg;
                         try {
