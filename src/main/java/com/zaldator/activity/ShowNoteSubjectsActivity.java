@@ -172,6 +172,8 @@ public class ShowNoteSubjectsActivity extends AppCompatActivity implements Netwo
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 } else {
+                    isLoading = false;
+                    currentPage = Math.max(PAGE_START, page - 1);
                     try {
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();
@@ -193,7 +195,8 @@ public class ShowNoteSubjectsActivity extends AppCompatActivity implements Netwo
             @Override
             public void onFailure(Call<SubjectListResponse> call, Throwable t) {
                 progrssBarHandler.hide();
-
+                isLoading = false;
+                currentPage = Math.max(PAGE_START, page - 1);
                 Log.e("Chevalier", " Treasure" + t.getMessage());
             }
         });

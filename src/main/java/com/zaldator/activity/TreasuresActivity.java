@@ -154,6 +154,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onResponse(@NonNull Call<SubjectListResponse> call, @NonNull Response<SubjectListResponse> response) {
                 progrssBarHandler.hide();
+                isLoading = false;
                 if (response.isSuccessful() && response.body() != null && response.code() == 200) {
                     // The page number in the response replaces the local counter, so later page
                     // requests continue from what the server reports.
@@ -168,6 +169,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
                     } else {
                         treasureCategoryAdapter.updateList(response.body().getSubjects().getData());
                     }
+                    isLastPage = TreasuresActivity.this.currentPage >= TOTAL_PAGES;
                 /* for token expire */
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(TreasuresActivity.this.context);
@@ -195,8 +197,13 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
 
             @Override
             public void onFailure(@NonNull Call<SubjectListResponse> call, @NonNull Throwable t) {
-                // A network failure for subjects is only logged. The user sees no dialog.
+                // A network failure for subjects is logged and shown; the page can be requested again.
+                isLoading = false;
+                if (currentPage > 1) {
+                    TreasuresActivity.this.currentPage = currentPage - 1;
+                }
                 Log.e("Chevalier", " Treasure" + t.getMessage());
+                Snackbar.make(findViewById(android.R.id.content), R.string.error_message500, Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -357,7 +364,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
         } else {
             isLoading = false;
             if (treasureCategoryAdapter != null) {
-                treasureCategoryAdapter.updateList(arrayListSubjectTreasuer);
+                recyclerView.setAdapter(treasureCategoryAdapter);
             }
         }
 

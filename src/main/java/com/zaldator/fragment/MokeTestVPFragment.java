@@ -169,6 +169,8 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
                         getActivity().finish();
                     }
                 } else {
+                    isLoading = false;
+                    MokeTestVPFragment.this.currentPage = Math.max(PAGE_START, currentPage - 1);
                     try {
                         if (response.errorBody() != null) {
                             // The first error message is shown; an unreadable body or an empty
@@ -189,6 +191,8 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
             @Override
             public void onFailure(Call<TestResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                isLoading = false;
+                MokeTestVPFragment.this.currentPage = Math.max(PAGE_START, currentPage - 1);
                 Log.e("Chevalier", "on subject details Failure" + t.getMessage());
             }
         });
@@ -236,6 +240,7 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
         // After returning from a test, this brings the last tapped row back into view.
         if (isTestClick) {
             recyclerView.getLayoutManager().scrollToPosition(lastClickPosition);
+            isTestClick = false;
         }
         if (arrayListTest.size() == 0) {
             tvDataNull.setVisibility(View.VISIBLE);
@@ -302,8 +307,8 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Paging state is reset on every resume; TOTAL_PAGES becomes 1 until a page 1 reply sets
-        // it.
+        // Paging state is reset on every resume and restored from the cache when rows already
+        // exist; TOTAL_PAGES becomes 1 until a page 1 reply sets it.
         currentPage = PAGE_START;
         isLastPage = false;
         isLoading = false;
@@ -320,7 +325,10 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
             // Rebuilds from the shared responses, so this tab picks up pages loaded by the "All"
             // tab.
             arrayListTest.clear();
-            setData(Chevalier.getInstance().getTestResponse(), currentPage, "");
+            List<TestResponse> cachedResponses = Chevalier.getInstance().getTestResponse();
+            currentPage = cachedResponses.size();
+            TOTAL_PAGES = cachedResponses.get(0).getPagination().getTotalPages();
+            setData(cachedResponses, currentPage, "");
         }
     }
 

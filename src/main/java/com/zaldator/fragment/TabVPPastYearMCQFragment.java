@@ -154,7 +154,7 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
         // The paging state is reset above on every resume. A tab with no items yet fetches if it
         // is "All"; other tabs filter the pages the "All" tab has already cached. A tab that
         // already has items rebuilds from the cache, so changes made in the opened question
-        // screens show up.
+        // screens show up, and takes its paging state from the cached pages.
         if (arrayListRevison.size() == 0) {
             if (!isPastYearAllData) {
                 if (tabName.equalsIgnoreCase("All")) {
@@ -165,7 +165,10 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
             }
         } else {
             arrayListRevison.clear();
-            setData(Chevalier.getInstance().getPastYearAllData(),currentPage,"");
+            List<PastYearMCQResponse> cachedResponses = Chevalier.getInstance().getPastYearAllData();
+            currentPage = cachedResponses.size();
+            TOTAL_PAGES = cachedResponses.get(0).getMcqs().pagination.totalPages;
+            setData(cachedResponses, currentPage, "");
         }
     }
 
@@ -207,6 +210,8 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
                         getActivity().finish();
                     }
                 } else {
+                    isLoading = false;
+                    currentPage = Math.max(PAGE_START, page - 1);
                     try {
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();
@@ -228,6 +233,8 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
             @Override
             public void onFailure(Call<PastYearMCQResponse> call, Throwable t) {
                 progrssBarHandler.hide();
+                isLoading = false;
+                currentPage = Math.max(PAGE_START, page - 1);
                 Log.e("Chevalier", "on subject details Failure" + t.getMessage());
             }
         });
@@ -275,8 +282,10 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
             }
         }
         // After returning from a tapped item, the list jumps back to where that item was.
-        if(isClickItem)
+        if(isClickItem) {
             rvMCQ.getLayoutManager().scrollToPosition(lastClickPosition);
+            isClickItem = false;
+        }
 
         if (arrayListRevison.size() == 0) {
             tvTabNull.setVisibility(View.VISIBLE);

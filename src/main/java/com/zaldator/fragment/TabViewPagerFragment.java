@@ -106,8 +106,8 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
             @Override
             protected void loadMoreItems() {
                 // Set before the one-second delay so the scroll listener does not ask for the same
-                // page again while the request is pending. It is cleared in setData, and only for
-                // pages after the first.
+                // page again while the request is pending. It is cleared in setData for pages after
+                // the first, and when the request fails.
                 isLoading = true;
                 //Increment page index to load the next one
                 currentPage += 1;
@@ -169,6 +169,8 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
                                 getActivity().finish();
                             }
                         } else {
+                            isLoading = false;
+                            currentPage = Math.max(PAGE_START, page - 1);
                             try {
                                 if (response.errorBody() != null) {
                                     Gson gson = new Gson();
@@ -193,6 +195,8 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
                     @Override
                     public void onFailure(Call<SubjectDetailsResponse> call, Throwable t) {
                         progrssBarHandler.hide();
+                        isLoading = false;
+                        currentPage = Math.max(PAGE_START, page - 1);
                         Log.e("Chevalier", "on subject details Failure" + t.getMessage());
                     }
                 });
