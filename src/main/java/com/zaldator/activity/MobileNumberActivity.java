@@ -254,8 +254,8 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
                 } else {
                     Intent verificationIntent = new Intent(context, VerificationMobileActivity.class).putExtra("comeFrom", "login");
                     verificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    verificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    verificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    verificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    verificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(verificationIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
@@ -318,16 +318,16 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
                     Preferences.getInstance().SavePrefBoolean(Preferences.getInstance().pref_mobile_verify, true);
                     Intent homeIntent = new Intent(context, HomeActivity.class);
                     homeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(homeIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 } else {
                     Intent verificationIntent = new Intent(context, VerificationMobileActivity.class);
                     verificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    verificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    verificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    verificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    verificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(verificationIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
