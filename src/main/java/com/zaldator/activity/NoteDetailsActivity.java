@@ -171,7 +171,7 @@ public class NoteDetailsActivity extends AppCompatActivity implements NetworkSta
             webView.setVisibility(View.GONE);
         } else {
             try {
-                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(pdfUrl, "ISO-8859-1");
+                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(pdfUrl, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

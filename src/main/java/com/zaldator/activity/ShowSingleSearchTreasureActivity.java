@@ -173,8 +173,8 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
             String url = null;
             try {
                 // The media URL is encoded so it travels as one query parameter, e.g. "a b&c"
-                // becomes "a+b%26c". Every Java runtime supports ISO-8859-1.
-                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(body.getTreasure().getMediaUrl(), "ISO-8859-1");
+                // becomes "a+b%26c". Every Java runtime supports UTF-8.
+                url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(body.getTreasure().getMediaUrl(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
