@@ -233,7 +233,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
         if (TextUtils.isEmpty(etResetEmail.getText().toString())) {
             Toast.makeText(context, R.string.valid_null_email, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Constants.getInstance().isValidEmail(etResetEmail.getText().toString())) {
+        } else if (Constants.getInstance().isInvalidEmail(etResetEmail.getText().toString())) {
             Toast.makeText(context, R.string.valid_email_address, Toast.LENGTH_SHORT).show();
             return false;
         } else if (TextUtils.isEmpty(etNewPsw.getText().toString())) {
@@ -265,7 +265,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
         if (TextUtils.isEmpty(etForgetEmail.getText().toString())) {
             Toast.makeText(context, R.string.valid_null_email, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Constants.getInstance().isValidEmail(etForgetEmail.getText().toString())) {
+        } else if (Constants.getInstance().isInvalidEmail(etForgetEmail.getText().toString())) {
             Toast.makeText(context, R.string.valid_email_address, Toast.LENGTH_SHORT).show();
             return false;
         }

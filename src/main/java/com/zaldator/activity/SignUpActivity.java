@@ -266,7 +266,7 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
         } else if (TextUtils.isEmpty(etEmail.getText().toString())) {
             Toast.makeText(context, R.string.valid_null_email, Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Constants.getInstance().isValidEmail(etEmail.getText().toString())) {
+        } else if (Constants.getInstance().isInvalidEmail(etEmail.getText().toString())) {
             Toast.makeText(context, R.string.valid_email_address, Toast.LENGTH_SHORT).show();
             return false;
         } else if (etPassword.getText().length() < 6) {

@@ -72,7 +72,7 @@ public class Constants {
         return INSTANCE;
     }
 
-    public boolean isValidEmail(CharSequence target) {
+    public boolean isInvalidEmail(CharSequence target) {
         if (target == null) {
             return true;
         } else {
