@@ -103,8 +103,8 @@ public class WebService {
     /**
      * Register api
      */
-    public Call<ResponseBody> RegisterAPICall(String name, String email, String mobileNumber, String password, String deviceType, String fcmToken) {
-        return mApiService.RegisterAPI(name, email, mobileNumber, password, deviceType, fcmToken);
+    public Call<ResponseBody> RegisterAPICall(String username, String email, String password, String role, String fbUserToken, String deviceToken) {
+        return mApiService.RegisterAPI(username, email, password, role, fbUserToken, deviceToken);
     }
 
     /**
@@ -188,20 +188,20 @@ public class WebService {
     /**
      * update user profile with image api
      */
-    public Call<ResponseBody> updateUserProfileWithImageAPICall(String token, MultipartBody.Part profile, RequestBody name,
-                                                                RequestBody email, RequestBody phone, RequestBody gender,
-                                                                RequestBody dob, RequestBody street, RequestBody city, RequestBody state,
-                                                                RequestBody pincode, String userId) {
-        return mApiService.updateUserProfileWithImageAPI("Bearer " + token, profile, name, email, phone, gender, dob, street, city, state, pincode, userId);
+    public Call<ResponseBody> updateUserProfileWithImageAPICall(String token, MultipartBody.Part profileImage, RequestBody username,
+                                                                RequestBody email, RequestBody coursePublicId, RequestBody phoneNumber,
+                                                                RequestBody method, RequestBody graduate, RequestBody state, RequestBody college,
+                                                                RequestBody year, String userPublicId) {
+        return mApiService.updateUserProfileWithImageAPI("Bearer " + token, profileImage, username, email, coursePublicId, phoneNumber, method, graduate, state, college, year, userPublicId);
     }
 
     /**
      * update user profile without image api
      */
-    public Call<ResponseBody> updateUserProfileWithoutImageAPICall(final String token, final String id, final String name, final String email,
-                                                                   final String phone, final String gender, final String age, final String street,
-                                                                   final String city, final String pincode) {
-        return mApiService.updateUserProfileAPIWithoutImage("Bearer " + token, id, name, email, phone, gender, "PUT", "", age, street, city, pincode);
+    public Call<ResponseBody> updateUserProfileWithoutImageAPICall(final String token, final String profileImage, final String username, final String email,
+                                                                   final String coursePublicId, final String phoneNumber, final String state, final String college,
+                                                                   final String year, final String userPublicId) {
+        return mApiService.updateUserProfileAPIWithoutImage("Bearer " + token, profileImage, username, email, coursePublicId, phoneNumber, "PUT", "", state, college, year, userPublicId);
     }
 
     /**
@@ -229,15 +229,15 @@ public class WebService {
     /**
      * add bookmark api
      */
-    public Call<ResponseBody> addBookmarkAPICall(String token, String tag, String id) {
-        return mApiService.addBookmarkAPI("Bearer " + token, tag, id);
+    public Call<ResponseBody> addBookmarkAPICall(String token, String resourcePublicId, String resourceType) {
+        return mApiService.addBookmarkAPI("Bearer " + token, resourcePublicId, resourceType);
     }
 
     /**
      * delete bookmark api
      */
-    public Call<ResponseBody> deleteBookmarkAPICall(String token, String tag) {
-        return mApiService.deleteBookmarkAPI("Bearer " + token, tag);
+    public Call<ResponseBody> deleteBookmarkAPICall(String token, String resourcePublicId) {
+        return mApiService.deleteBookmarkAPI("Bearer " + token, resourcePublicId);
     }
 
     /**
@@ -250,15 +250,15 @@ public class WebService {
     /**
      * get course subject list api
      */
-    public Call<CourseSubjectResponse> getCourseSubjectListAPICall(String token, int courseId) {
-        return mApiService.getCourseSubjectListAPI("Bearer " + token, courseId);
+    public Call<CourseSubjectResponse> getCourseSubjectListAPICall(String token, int page) {
+        return mApiService.getCourseSubjectListAPI("Bearer " + token, page);
     }
 
     /**
      * get subject list api
      */
-    public Call<SubjectListResponse> getSubjectListAPICall(String token, int bookmarks) {
-        return mApiService.getSubjectListAPI("Bearer " + token, bookmarks);
+    public Call<SubjectListResponse> getSubjectListAPICall(String token, int page) {
+        return mApiService.getSubjectListAPI("Bearer " + token, page);
     }
 
     /**
@@ -320,8 +320,8 @@ public class WebService {
     /**
      * MCQ pause api
      */
-    public Call<ResponseBody> pauseMCQAPICall(String token, String mcqId, String option, long answerTime) {
-        return mApiService.pauseMCQAPI("Bearer " + token, mcqId, option, answerTime);
+    public Call<ResponseBody> pauseMCQAPICall(String token, String mcqId, String mcqQuestionId, long answerTime) {
+        return mApiService.pauseMCQAPI("Bearer " + token, mcqId, mcqQuestionId, answerTime);
     }
 
     /**
@@ -390,8 +390,8 @@ public class WebService {
     /**
      * contact us api
      */
-    public Call<ResponseBody> contactUsAPICall(String token, String number, String message) {
-        return mApiService.contactUSAPI("Bearer " + token, number, message);
+    public Call<ResponseBody> contactUsAPICall(String token, String problemType, String message) {
+        return mApiService.contactUSAPI("Bearer " + token, problemType, message);
     }
 
     /**
@@ -404,8 +404,8 @@ public class WebService {
     /**
      * reset password api
      */
-    public Call<ResponseBody> resetPasswordAPICall(String email, String token, String password, String confirmPassword) {
-        return mApiService.resetPasswordAPI(email, token, password, confirmPassword);
+    public Call<ResponseBody> resetPasswordAPICall(String email, String newPassword, String confirmPassword, String otp) {
+        return mApiService.resetPasswordAPI(email, newPassword, confirmPassword, otp);
     }
 
 
@@ -475,8 +475,8 @@ public class WebService {
     /**
      * pause test question api
      */
-    public Call<ResponseBody> pauseTestAPICall(String token, int no, String ans, String option) {
-        return mApiService.pauseTestAPI("Bearer " + token, no, ans, option);
+    public Call<ResponseBody> pauseTestAPICall(String token, int time, String testPublicId, String testQuestionPublicId) {
+        return mApiService.pauseTestAPI("Bearer " + token, time, testPublicId, testQuestionPublicId);
     }
 
 
@@ -504,22 +504,22 @@ public class WebService {
     /**
      * get topic bookmarks api
      */
-    public Call<LearningBookmarksResponse> topicBookmarks(String token, String tag) {
-        return mApiService.topicBookmarks("Bearer " + token, tag);
+    public Call<LearningBookmarksResponse> topicBookmarks(String token, String subjectPublicId) {
+        return mApiService.topicBookmarks("Bearer " + token, subjectPublicId);
     }
 
     /**
      * get test bookmarks api
      */
-    public Call<TestBookmarkResponse> getTestBookmarks(String token, String tag) {
-        return mApiService.testBookmarks("Bearer " + token, tag);
+    public Call<TestBookmarkResponse> getTestBookmarks(String token, String subjectPublicId) {
+        return mApiService.testBookmarks("Bearer " + token, subjectPublicId);
     }
 
     /**
      * get treasure  bookmarks api
      */
-    public Call<TreasureBookmarkResponse> getTreasureBookmarks(String token, String tag) {
-        return mApiService.treasureBookmarks("Bearer " + token, tag);
+    public Call<TreasureBookmarkResponse> getTreasureBookmarks(String token, String subjectPublicId) {
+        return mApiService.treasureBookmarks("Bearer " + token, subjectPublicId);
     }
 
     /**
@@ -630,8 +630,8 @@ public class WebService {
     /**
      * question bank pause api
      */
-    public Call<ResponseBody> questionBankPauseMCQAPICall(String token, String mcqId, String option, long answerTime) {
-        return mApiService.QuestionBankPauseMCQAPI("Bearer " + token, mcqId, option, answerTime);
+    public Call<ResponseBody> questionBankPauseMCQAPICall(String token, String questionBankId, String questionId, long answerTime) {
+        return mApiService.QuestionBankPauseMCQAPI("Bearer " + token, questionBankId, questionId, answerTime);
     }
 
     /**
@@ -665,8 +665,8 @@ public class WebService {
     /**
      * Subject Strength api
      */
-    public Call<SubjectStrengthResponse> subjectStrengthAPICall(String token, int course_id) {
-        return mApiService.getSubjectStrengthAPI("Bearer " + token, course_id);
+    public Call<SubjectStrengthResponse> subjectStrengthAPICall(String token, int page) {
+        return mApiService.getSubjectStrengthAPI("Bearer " + token, page);
     }
 
     /**
@@ -693,8 +693,8 @@ public class WebService {
     /**
      * change password api
      */
-    public Call<ResponseBody> changePasswordAPICall(String token, String newPass, String oldPass) {
-        return mApiService.changePasswordAPI("Bearer " + token, newPass, oldPass);
+    public Call<ResponseBody> changePasswordAPICall(String token, String oldPassword, String newPassword) {
+        return mApiService.changePasswordAPI("Bearer " + token, oldPassword, newPassword);
     }
 
     /**
