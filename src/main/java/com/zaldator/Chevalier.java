@@ -205,12 +205,8 @@ public class Chevalier extends Application {
         return tdVideoModelNewList;
     }
 
-    /**
-     * Despite the parameter name, this sets tdVideoModelNewList and leaves the tdVideoResponse
-     * field unchanged.
-     */
-    public void setTdVideoModelNewList(List<TDVideoModelNew> tdVideoResponse) {
-        this.tdVideoModelNewList = tdVideoResponse;
+    public void setTdVideoModelNewList(List<TDVideoModelNew> tdVideoModelNewList) {
+        this.tdVideoModelNewList = tdVideoModelNewList;
     }
 
     public List<CourseSubjectResponse.Datum> getSyllabusSubjectList() {

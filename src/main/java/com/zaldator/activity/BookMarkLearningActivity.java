@@ -93,12 +93,12 @@ public class BookMarkLearningActivity extends AppCompatActivity {
         // labels come from the list above.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            LinearLayout relativeLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_view, tabLayout, false);
-            AppCompatTextView tvTabName = relativeLayout.findViewById(R.id.tv_tab);
+            LinearLayout tabView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_view, tabLayout, false);
+            AppCompatTextView tvTabName = tabView.findViewById(R.id.tv_tab);
             tvTabName.setText(Objects.requireNonNull(tab).getText());
             tvTabName.setTextColor(ContextCompat.getColorStateList(context, R.color.custome_tab_prepare_txtcolor));
             tvTabName.setBackground(ContextCompat.getDrawable(context, R.drawable.custome_tab_prepare_bg));
-            tab.setCustomView(relativeLayout);
+            tab.setCustomView(tabView);
         }
         // The listener was added after the tabs, so it missed TabLayout selecting the first tab on
         // add; the first fragment is loaded by hand.

@@ -235,7 +235,7 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
                 rate = ratingBar.getRating();
                 // A rating of 0 means nothing was picked, so nothing is sent.
                 if (rate != 0.0f) {
-                    questionBankRatingAPICall(rate);
+                    mcqRatingAPICall(rate);
                 } else {
                     Toast.makeText(context, "Please first give your rate.", Toast.LENGTH_SHORT).show();
                 }
@@ -250,7 +250,7 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
         }
     }
 
-    private void questionBankRatingAPICall(final float rating) {
+    private void mcqRatingAPICall(final float rating) {
         progrssBarHandler.show(context, R.color.colorPrimary);
         // The rating goes to the first entry of getMcq(); an empty list throws before the request
         // is sent.

@@ -151,8 +151,8 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
                             // The first message of the parsed ErrorResponse is shown. A body that
                             // fails to parse, a null errors array or an empty one throws and ends
                             // in the catch, which shows the generic 500 message.
-                            ErrorResponse jsonObject = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                            String[] message = jsonObject.getErrors();
+                            ErrorResponse errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
+                            String[] message = errorResponse.getErrors();
                             if (context != null) {
                                 CustomDialog.getInstance().ErrorDialog(context, message[0]);
                             }
@@ -252,7 +252,7 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
                 rate = ratingBar.getRating();
                 // A rating of 0 counts as no choice, so no request is sent.
                 if (rate != 0F) {
-                    mcqRatingAPICall(rate);
+                    questionBankRatingAPICall(rate);
                 } else {
                     Toast.makeText(context, "Please first give your rate.", Toast.LENGTH_SHORT).show();
                 }
@@ -267,12 +267,12 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
         }
     }
 
-    private void mcqRatingAPICall(float mRating) {
+    private void questionBankRatingAPICall(float rating) {
         progrssBarHandler.show(context, R.color.colorPrimary);
 
         // The rating is sent with the questionBankPublicId of the first question, not with the
         // Datum's own public id.
-        Call<ResponseBody> call = WebService.getInstance().questionBankRatingAPICall(Preferences.getInstance().getPrefValue("pref_token"), singleQuestionBankData.getQuestionBankQuestions().get(0).getQuestionBankPublicId(), mRating);
+        Call<ResponseBody> call = WebService.getInstance().questionBankRatingAPICall(Preferences.getInstance().getPrefValue("pref_token"), singleQuestionBankData.getQuestionBankQuestions().get(0).getQuestionBankPublicId(), rating);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -284,8 +284,8 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
                     btnRate.setVisibility(View.GONE);
                     // On success, the local copy and the bar take the submitted value and are
                     // locked. This matches the already-rated state in setData.
-                    singleQuestionBankData.setUserRating(mRating);
-                    ratingBar.setRating(mRating);
+                    singleQuestionBankData.setUserRating(rating);
+                    ratingBar.setRating(rating);
                     ratingBar.setIsIndicator(true);
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);
@@ -296,8 +296,8 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();
                             assert response.errorBody() != null;
-                            ErrorResponse jsonObject = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                            String[] message = jsonObject.getErrors();
+                            ErrorResponse errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
+                            String[] message = errorResponse.getErrors();
                             if (context != null) {
                                 CustomDialog.getInstance().ErrorDialog(context, message[0]);
                             }

@@ -245,8 +245,8 @@ public class ContactUsActivity extends AppCompatActivity implements NetworkState
                             assert response.errorBody() != null;
                             // A body that fails to parse, a null errors array or an empty one
                             // throws, and the catch shows the generic 500 message.
-                            ErrorResponse jsonObject = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                            String[] message = jsonObject.getErrors();
+                            ErrorResponse errorResponse = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
+                            String[] message = errorResponse.getErrors();
                             if (context != null) {
                                 CustomDialog.getInstance().ErrorDialog(context, message[0]);
                             }

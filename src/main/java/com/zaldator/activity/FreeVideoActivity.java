@@ -128,14 +128,14 @@ public class FreeVideoActivity extends AppCompatActivity implements NetworkState
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Inflated against tabLayout to get its layout params but not attached; setCustomView
             // adds it to the tab.
-            LinearLayout relativeLayout = (LinearLayout) LayoutInflater.from(context)
+            LinearLayout tabView = (LinearLayout) LayoutInflater.from(context)
                     .inflate(R.layout.custom_tab_view, tabLayout, false);
-            final AppCompatTextView tabTextView = (AppCompatTextView) relativeLayout.findViewById(R.id.tv_tab);
+            final AppCompatTextView tabTextView = (AppCompatTextView) tabView.findViewById(R.id.tv_tab);
             tabTextView.setText(tab.getText());
             // This is a color state list, so the tab text color follows the tab's selected state.
             tabTextView.setTextColor(ContextCompat.getColorStateList(context, R.color.custome_tab_prepare_txtcolor));
             tabTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.custome_tab_prepare_bg));
-            tab.setCustomView(relativeLayout);
+            tab.setCustomView(tabView);
         }
         onTabSelectedListener().onTabSelected(tabLayout.getTabAt(0));
     }

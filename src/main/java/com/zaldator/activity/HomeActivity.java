@@ -348,10 +348,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // getButton returns null until the dialog is shown, so the colours must be set after
         // show(). Both buttons get the same colour.
         alert.show();
-        Button pbutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        Button nbutton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
-        pbutton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        nbutton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        negativeButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        positiveButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
     }
 

@@ -308,8 +308,8 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
                 profileResponse.setUser(user);
                 Log.e("Chevalier", "course is not null");
                 Gson gson = new Gson();
-                String loginResponseString = gson.toJson(profileResponse);
-                Preferences.getInstance().setProfileObject(loginResponseString);
+                String profileResponseString = gson.toJson(profileResponse);
+                Preferences.getInstance().setProfileObject(profileResponseString);
                 Preferences.getInstance().setLoginStatus(true);
                 if (profileResponse.getUser().getCourse() != null) {
                     Preferences.getInstance().SavePrefBoolean(Preferences.getInstance().pref_user_select_course, true);

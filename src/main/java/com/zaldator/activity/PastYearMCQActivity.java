@@ -37,7 +37,7 @@ public class PastYearMCQActivity extends AppCompatActivity implements NetworkSta
 
     private Context context;
     private Snackbar snackBar;
-    private TabVPAdapterPastYearMCQ tabVPAdapterQuestionBankMCq;
+    private TabVPAdapterPastYearMCQ tabVPAdapterPastYearMCQ;
     private ArrayList<String> arrayListTab;
     private NetworkStateReceiver networkStateReceiver;
 
@@ -87,8 +87,8 @@ public class PastYearMCQActivity extends AppCompatActivity implements NetworkSta
         setTabLayout(arrayListTab);
 
         // The adapter gets the same list and its size, so the page count equals the tab count (4).
-        tabVPAdapterQuestionBankMCq = new TabVPAdapterPastYearMCQ(PastYearMCQActivity.this, arrayListTab.size(), arrayListTab, "");
-        viewPager.setAdapter(tabVPAdapterQuestionBankMCq);
+        tabVPAdapterPastYearMCQ = new TabVPAdapterPastYearMCQ(PastYearMCQActivity.this, arrayListTab.size(), arrayListTab, "");
+        viewPager.setAdapter(tabVPAdapterPastYearMCQ);
         // One page on each side of the current page stays alive.
         viewPager.setOffscreenPageLimit(1);
         // A swipe selects the matching tab, and a tab tap moves the pager. The round trip stops

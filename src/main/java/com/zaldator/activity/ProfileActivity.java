@@ -524,11 +524,11 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
 
         final AlertDialog alert = builder.create();
         alert.show();
-        Button bpositivebutton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
-        Button bNegativeButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button positiveButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
-        bpositivebutton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        bNegativeButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        negativeButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        positiveButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
 
         alert.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -610,9 +610,9 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
                 if (!singleMCQResponse.getMcqCompleted()) {
                     if (IS_CONNECTING) {
                         if (isTimerEnable) {
-                            completeQBankCall(userTotalSpendTime);
+                            completeMCQCall(userTotalSpendTime);
                         } else {
-                            completeQBankCall(getChronometerTime());
+                            completeMCQCall(getChronometerTime());
                         }
 
                     } else {
@@ -634,10 +634,10 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
      * Sends the time spent on the test in seconds. On success the cached list is marked complete
      * and the analysis screen replaces this one.
      */
-    private void completeQBankCall(long getChronometerTime) {
+    private void completeMCQCall(long timeSpent) {
 
         progrssBarHandler.show(context, R.color.colorPrimary);
-        WebService.getInstance().completeMCQAPICall(Preferences.getInstance().getPrefValue("pref_token"), currentVisibleMcq.getMcqPublicId(), getChronometerTime).enqueue(new Callback<ResponseBody>() {
+        WebService.getInstance().completeMCQAPICall(Preferences.getInstance().getPrefValue("pref_token"), currentVisibleMcq.getMcqPublicId(), timeSpent).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
@@ -796,10 +796,10 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
      * Saves the visible question and the time spent so the test can be reopened there. On success
      * the cached list stores the position and the screen closes.
      */
-    private void pauseMCQAPICall(long getChronometerTime) {
+    private void pauseMCQAPICall(long timeSpent) {
         progrssBarHandler.show(context, R.color.colorPrimary);
         WebService.getInstance().pauseMCQAPICall(Preferences.getInstance().getPrefValue("pref_token"),
-                currentVisibleMcq.getMcqPublicId(), currentVisibleMcq.getPublicId(), getChronometerTime).enqueue(new Callback<ResponseBody>() {
+                currentVisibleMcq.getMcqPublicId(), currentVisibleMcq.getPublicId(), timeSpent).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();

@@ -842,13 +842,13 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
         CustomFontTextView tvCorrected = dialog.findViewById(R.id.tv_corrected);
         CustomFontTextView tvCorrectedsub = dialog.findViewById(R.id.tv_corrected_sub);
         CustomFontTextView tvInCorrected = dialog.findViewById(R.id.tv_in_correct);
-        CustomFontTextView tvIsCorrectedSub = dialog.findViewById(R.id.tv_in_correct_sub);
+        CustomFontTextView tvInCorrectSub = dialog.findViewById(R.id.tv_in_correct_sub);
         CustomFontTextView tvSkipped = dialog.findViewById(R.id.tv_skipped);
         CustomFontTextView tvSkippedSub = dialog.findViewById(R.id.tv_skipped_sub);
         CustomFontTextView tvUnAttempted = dialog.findViewById(R.id.tv_un_attempted);
         CustomFontTextView tvUnAttemptedSub = dialog.findViewById(R.id.tv_un_attempted_sub);
         RecyclerView rvPaidMCQQuestions = dialog.findViewById(R.id.rv_mcq_questions);
-        CustomFontButton btnRetake = dialog.findViewById(R.id.btn_resume);
+        CustomFontButton btnResume = dialog.findViewById(R.id.btn_resume);
         CustomFontButton btnQuit = dialog.findViewById(R.id.btn_quit);
 
         if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark")) {
@@ -860,14 +860,14 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             tvUnAttempted.setTextColor(ContextCompat.getColor(context, R.color.off_white));
 
             tvCorrectedsub.setTextColor(ContextCompat.getColor(context, R.color.off_white1));
-            tvIsCorrectedSub.setTextColor(ContextCompat.getColor(context, R.color.off_white1));
+            tvInCorrectSub.setTextColor(ContextCompat.getColor(context, R.color.off_white1));
             tvSkippedSub.setTextColor(ContextCompat.getColor(context, R.color.off_white1));
             tvUnAttemptedSub.setTextColor(ContextCompat.getColor(context, R.color.off_white1));
 
             btnQuit.setTextColor(ContextCompat.getColor(context, R.color.off_white));
             btnQuit.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question_selected));
-            btnRetake.setTextColor(ContextCompat.getColor(context, R.color.off_white));
-            btnRetake.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question_selected));
+            btnResume.setTextColor(ContextCompat.getColor(context, R.color.off_white));
+            btnResume.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_boader_test_question_selected));
         }
 
         // The counters are fields, so they are reset on every opening before the statuses are
@@ -906,7 +906,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             }
 
         });
-        btnRetake.setOnClickListener(v -> {
+        btnResume.setOnClickListener(v -> {
             dialog.dismiss();
             // isTimerStart is true only while an unanswered question's timer run is in progress,
             // so questions that were already answered or skipped do not get a timer resumed.

@@ -143,14 +143,14 @@ public class RevisionActivity extends AppCompatActivity implements NetworkStateR
 
             // Each tab gets its own inflated view, with text colour and background from resources.
             // The label is copied from the tab text set above.
-            LinearLayout relativeLayout = (LinearLayout) LayoutInflater.from(context)
+            LinearLayout tabView = (LinearLayout) LayoutInflater.from(context)
                     .inflate(R.layout.custom_tab_view, tabLayout, false);
-            AppCompatTextView tabTextView = relativeLayout
+            AppCompatTextView tabTextView = tabView
                     .findViewById(R.id.tv_tab);
             tabTextView.setText(tab.getText());
             tabTextView.setTextColor(ContextCompat.getColorStateList(context, R.color.custome_tab_prepare_txtcolor));
             tabTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.custome_tab_prepare_bg));
-            tab.setCustomView(relativeLayout);
+            tab.setCustomView(tabView);
         }
         // Calls onTabSelected of a fresh listener with empty callbacks, so tab 0 gets no extra
         // handling here.

@@ -176,9 +176,9 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                             // Only the first error string is shown. If the array is empty or null,
                             // the exception is caught below and the generic 500 message is used
                             // instead.
-                            String[] jsonObject = errorModal.getErrors();
+                            String[] errors = errorModal.getErrors();
                             if (context != null)
-                                CustomDialog.getInstance().ErrorDialog(context, jsonObject[0]);
+                                CustomDialog.getInstance().ErrorDialog(context, errors[0]);
                         } else {
                             CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
                         }

@@ -171,8 +171,8 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
                 progrssBarHandler.hide();
                 // Success needs exactly 200 and a body. Any other 2xx code goes to the error
                 // dialog branch.
-                boolean responseCode = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (responseCode) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
                     setCourses(response.body());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);
@@ -273,8 +273,8 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean responseCode = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (responseCode) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
                     updateProfileResponse(response.body());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);

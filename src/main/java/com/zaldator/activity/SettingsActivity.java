@@ -361,10 +361,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     // Preferences are wiped before the login screen starts, so it opens with no
                     // stored session.
                     Preferences.getInstance().ClearPrefsValue();
-                    Intent goto_signupScreen = new Intent(context, LoginActivity.class);
-                    goto_signupScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    goto_signupScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(goto_signupScreen);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(loginIntent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     finish();
                 } else if (response.code() == 401) {

@@ -113,8 +113,8 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
         progrssBarHandler.show(context, R.color.colorPrimary);
         // publicId comes from the launching intent and is null if the "publicId" extra was not
         // supplied.
-        Call<SingleTreasureResponse> videoResponseCall = WebService.getInstance().singleTreasureAPICall(Preferences.getInstance().getPrefValue(Preferences.getInstance().pref_token), publicId);
-        videoResponseCall.enqueue(new Callback<SingleTreasureResponse>() {
+        Call<SingleTreasureResponse> treasureCall = WebService.getInstance().singleTreasureAPICall(Preferences.getInstance().getPrefValue(Preferences.getInstance().pref_token), publicId);
+        treasureCall.enqueue(new Callback<SingleTreasureResponse>() {
             @Override
             public void onResponse(@NonNull Call<SingleTreasureResponse> call, @NonNull Response<SingleTreasureResponse> response) {
                 progrssBarHandler.hide();

@@ -236,37 +236,35 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
     }
 
     /**
-     * The local "right" holds the disabled-arrow tint and "left" holds the enabled tint, whichever
-     * arrow they are applied to. Dark theme: disabled is colorSecondary, enabled is gray_setting.
-     * Light theme is the reverse.
+     * Dark theme: disabled is colorSecondary, enabled is gray_setting. Light theme is the reverse.
      */
     private void updateTestUI(int positionNext) {
       Log.e("Chevalier", "position in update test ui method  " + positionNext);
-        ColorStateList left = null;
-        ColorStateList right = null;
+        ColorStateList enabledTint = null;
+        ColorStateList disabledTint = null;
         if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark")) {
-            right = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSecondary));
-            left = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_setting));
+            disabledTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSecondary));
+            enabledTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_setting));
         } else {
-            right = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_setting));
-            left = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSecondary));
+            disabledTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_setting));
+            enabledTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSecondary));
         }
         // The first and last questions each disable one arrow. Every other index enables both.
         if (positionNext == 0) {
             ivLeft.setEnabled(false);
             ivRight.setEnabled(true);
-            ivLeft.setImageTintList(right);
-            ivRight.setImageTintList(left);
+            ivLeft.setImageTintList(disabledTint);
+            ivRight.setImageTintList(enabledTint);
         } else if (positionNext == (singleTestResponse.getMcq().size() - 1)) {
             ivRight.setEnabled(false);
             ivLeft.setEnabled(true);
-            ivRight.setImageTintList(right);
-            ivLeft.setImageTintList(left);
+            ivRight.setImageTintList(disabledTint);
+            ivLeft.setImageTintList(enabledTint);
         } else {
             ivRight.setEnabled(true);
             ivLeft.setEnabled(true);
-            ivLeft.setImageTintList(left);
-            ivRight.setImageTintList(left);
+            ivLeft.setImageTintList(enabledTint);
+            ivRight.setImageTintList(enabledTint);
         }
     }
 

@@ -64,8 +64,8 @@ public class NotesSubjectAdapter extends RecyclerView.Adapter<NotesSubjectAdapte
      * Appends rather than replaces, and modifies the same list object the caller passed in. That
      * list must be mutable, and passing an already-added page again shows it twice.
      */
-    public void updateList(List<SubjectListResponse.Subjects.Datum> newsList) {
-        subjectList.addAll(newsList);
+    public void updateList(List<SubjectListResponse.Subjects.Datum> newList) {
+        subjectList.addAll(newList);
         notifyDataSetChanged();
     }
 

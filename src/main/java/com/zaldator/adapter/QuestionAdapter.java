@@ -319,19 +319,19 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.RecVie
     }
 
     /**
-     * Here position is the option index (0 to 3) and adapterPos is the row in list. Both are
-     * passed on to questionItemClick in that order.
+     * optionIndex is the option (0 to 3) and adapterPos is the row in the list. Both are passed on
+     * to questionItemClick.
      */
-    private void updateUI(LinearLayout linearLayout, RecViewHolder holder, SingleMCQResponse.Mcq mcq, int position, int adapterPos) {
-        if (mcq.getQna().get(position).getIsCorrectAnswer().equalsIgnoreCase("true")) {
+    private void updateUI(LinearLayout linearLayout, RecViewHolder holder, SingleMCQResponse.Mcq mcq, int optionIndex, int adapterPos) {
+        if (mcq.getQna().get(optionIndex).getIsCorrectAnswer().equalsIgnoreCase("true")) {
             linearLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ronded_border_right_answer));
             // The chosen option's publicId is stored as the user's answer whether it is right or
             // wrong. From then on, onBindViewHolder redraws the result from the model rather than
             // from view state.
-            mcq.setUserAnswer(mcq.getQna().get(position).getPublicId());
+            mcq.setUserAnswer(mcq.getQna().get(optionIndex).getPublicId());
         } else {
             linearLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ronded_border_wrong_answer));
-            mcq.setUserAnswer(mcq.getQna().get(position).getPublicId());
+            mcq.setUserAnswer(mcq.getQna().get(optionIndex).getPublicId());
             for (int i = 0; i < mcq.getQna().size(); i++) {
                 if (mcq.getQna().get(i).getIsCorrectAnswer().equalsIgnoreCase("true")) {
                     updateRightAnswerUI(i, holder);
@@ -344,7 +344,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.RecVie
         holder.llSolution.setVisibility(View.VISIBLE);
         holder.llSolution.startAnimation(animation);
         setQuestionAnswer(mcq, holder);
-        questionItem.questionItemClick(mcq, adapterPos, position);
+        questionItem.questionItemClick(mcq, adapterPos, optionIndex);
     }
 
     /**

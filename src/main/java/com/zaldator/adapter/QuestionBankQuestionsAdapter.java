@@ -343,17 +343,17 @@ public class QuestionBankQuestionsAdapter extends RecyclerView.Adapter<QuestionB
     }
 
     /**
-     * llQueOne is the tapped slot, whichever of the four it is, and i is its answer index (0-3).
+     * tappedSlot is whichever of the four slots was tapped, and answerIndex is its answer (0-3).
      * The pick is written to the model before the listener is told, so a rebind triggered by the
      * listener already sees the question as answered.
      */
-    private void updateUI(LinearLayout llQueOne, RecViewHolder holder, SingleQuestionBankMcqResponse.QuestionBankQuestion questionBankQuestion, int i, int position) {
-        if (questionBankQuestion.getQuestionBankAnswers().get(i).getIsCorrectAnswer().equalsIgnoreCase("true")) {
-            llQueOne.setBackground(ContextCompat.getDrawable(context, R.drawable.ronded_border_right_answer));
-            questionBankQuestion.setUserAnswer(questionBankQuestion.getQuestionBankAnswers().get(i).getPublicId());
+    private void updateUI(LinearLayout tappedSlot, RecViewHolder holder, SingleQuestionBankMcqResponse.QuestionBankQuestion questionBankQuestion, int answerIndex, int position) {
+        if (questionBankQuestion.getQuestionBankAnswers().get(answerIndex).getIsCorrectAnswer().equalsIgnoreCase("true")) {
+            tappedSlot.setBackground(ContextCompat.getDrawable(context, R.drawable.ronded_border_right_answer));
+            questionBankQuestion.setUserAnswer(questionBankQuestion.getQuestionBankAnswers().get(answerIndex).getPublicId());
         } else {
-            llQueOne.setBackground(ContextCompat.getDrawable(context, R.drawable.ronded_border_wrong_answer));
-            questionBankQuestion.setUserAnswer(questionBankQuestion.getQuestionBankAnswers().get(i).getPublicId());
+            tappedSlot.setBackground(ContextCompat.getDrawable(context, R.drawable.ronded_border_wrong_answer));
+            questionBankQuestion.setUserAnswer(questionBankQuestion.getQuestionBankAnswers().get(answerIndex).getPublicId());
             for (int j = 0; j < questionBankQuestion.getQuestionBankAnswers().size(); j++) {
                 if (questionBankQuestion.getQuestionBankAnswers().get(j).getIsCorrectAnswer().equalsIgnoreCase("true")) {
                     updateRightAnswerUI(j, holder);
@@ -365,7 +365,7 @@ public class QuestionBankQuestionsAdapter extends RecyclerView.Adapter<QuestionB
         holder.llSolution.setVisibility(View.VISIBLE);
         setQuestionAnswer(questionBankQuestion, holder);
         // The listener receives the row position and the tapped answer index.
-        questionItem.questionItemClick(questionBankQuestion, position, i);
+        questionItem.questionItemClick(questionBankQuestion, position, answerIndex);
     }
 
     /**

@@ -73,9 +73,9 @@ public class QuestionOfTheDayListAdapter extends RecyclerView.Adapter<QuestionOf
             public void onClick(View view) {
                 // The whole entry travels as Gson JSON under "question". The receiving screen
                 // tells this caller apart by comeFrom = "questionOfTheDay".
-                String forceAttemptJSON = new Gson().toJson(questionOfTheDayListResponseList.get(position));
+                String questionJson = new Gson().toJson(questionOfTheDayListResponseList.get(position));
                 Intent intent = new Intent(context, ShowSingleQuestionSolutionActivity.class);
-                intent.putExtra("question", forceAttemptJSON);
+                intent.putExtra("question", questionJson);
                 intent.putExtra("comeFrom", "questionOfTheDay");
                 context.startActivity(intent);
             }

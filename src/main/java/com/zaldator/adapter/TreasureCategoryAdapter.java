@@ -65,8 +65,8 @@ public class TreasureCategoryAdapter extends RecyclerView.Adapter<TreasureCatego
      * Appends to the current list instead of replacing it, so repeated calls accumulate rows.
      * Every row is then redrawn.
      */
-    public void updateList(List<SubjectListResponse.Subjects.Datum> coachLists) {
-        list.addAll(coachLists);
+    public void updateList(List<SubjectListResponse.Subjects.Datum> newList) {
+        list.addAll(newList);
         notifyDataSetChanged();
     }
 

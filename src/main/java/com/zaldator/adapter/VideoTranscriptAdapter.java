@@ -45,7 +45,7 @@ public class VideoTranscriptAdapter extends RecyclerView.Adapter<VideoTranscript
 
         holder.tvVideoTopic.setText(videoTranscriptList.get(position).getTitle());
         // The value shown here is the same seconds value the listener receives on tap.
-        holder.tvVideoTime.setText(setTime(videoTranscriptList.get(position).getVideoDuration()));
+        holder.tvVideoTime.setText(formatTime(videoTranscriptList.get(position).getVideoDuration()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class VideoTranscriptAdapter extends RecyclerView.Adapter<VideoTranscript
     }
 
     // Formats a duration in seconds as HH:mm:ss
-    public String setTime(long time){
+    public String formatTime(long time){
 
         // The "00" pattern pads each part to at least two digits. Hours of 100 or more print in
         // full, for example "100".

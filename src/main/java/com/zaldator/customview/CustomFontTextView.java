@@ -24,8 +24,8 @@ public class CustomFontTextView extends AppCompatTextView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
             // Index 0 of the FontTextView styleable. It is -1 when the attribute is absent, which
             // TypefaceCache maps to Roboto-Medium.
-            int fontName = a.getInt(0,-1);
-            Typeface typeface = TypefaceCache.get(context.getAssets(),fontName);
+            int fontType = a.getInt(0,-1);
+            Typeface typeface = TypefaceCache.get(context.getAssets(),fontType);
             setTypeface(typeface);
             a.recycle();
 

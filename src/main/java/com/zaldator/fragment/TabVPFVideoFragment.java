@@ -336,8 +336,8 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
                     String fileName = Constants.getInstance().getVideoNameFromUrl(data.getFreeVideos().getData().get(i).getFreeVideo().get(j).getVideoUrl());
                     // The download lookup key is subject name, video name and the file name taken
                     // from the video URL, joined by underscores.
-                    String queId = data.getFreeVideos().getData().get(i).getSubject().name + "_" + data.getFreeVideos().getData().get(i).getFreeVideo().get(j).getName() + "_" + fileName;
-                    if (Constants.getInstance().findVideoDownloadOrNot(queId)) {
+                    String videoName = data.getFreeVideos().getData().get(i).getSubject().name + "_" + data.getFreeVideos().getData().get(i).getFreeVideo().get(j).getName() + "_" + fileName;
+                    if (Constants.getInstance().findVideoDownloadOrNot(videoName)) {
                         freeVideoModelNew1.setFreeVideo_s(data.getFreeVideos().getData().get(i).getFreeVideo().get(j));
                         arrayListRevison.add(freeVideoModelNew1);
                         arrayLToCheck.add(freeVideoModelNew1);

@@ -169,8 +169,8 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
             @Override
             public void onResponse(Call<QuestionBankMcqResponse> call, Response<QuestionBankMcqResponse> response) {
                 progrssBarHandler.hide();
-                boolean statusCode = (response.isSuccessful() && response.body() != null && (response.code() == 200));
-                if (statusCode) {
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && (response.code() == 200));
+                if (isSuccess) {
                     // Trusts the server's page number over the locally incremented one, so the
                     // last-page check below uses what was actually returned.
                     currentPage = response.body().getQuestionBanks().getPagination().getCurrentPage();

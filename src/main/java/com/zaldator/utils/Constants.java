@@ -162,28 +162,28 @@ public class Constants {
 
     public String getTime(int time) {
 
-        Date futureDate, newDate;
+        Date eventDate, newDate;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
         newDate = cal.getTime();
-        String a, b, c;
+        String eventText, nowText, shortDateText;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("MMM, dd");
-        futureDate = new Date(((long) time) * 1000L);
-        a = dateFormat.format(futureDate);
-        b = dateFormat.format(new Date(newDate.getTime()));
-        c = dateFormat1.format(futureDate);
+        SimpleDateFormat shortDateFormat = new SimpleDateFormat("MMM, dd");
+        eventDate = new Date(((long) time) * 1000L);
+        eventText = dateFormat.format(eventDate);
+        nowText = dateFormat.format(new Date(newDate.getTime()));
+        shortDateText = shortDateFormat.format(eventDate);
 
-        Date convertedFutureDate = null;
+        Date convertedEventDate = null;
         Date convertednewDate = null;
         try {
-            convertedFutureDate = dateFormat.parse(a);
-            convertednewDate = dateFormat.parse(b);
+            convertedEventDate = dateFormat.parse(eventText);
+            convertednewDate = dateFormat.parse(nowText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        long different = convertednewDate.getTime() - convertedFutureDate.getTime();
+        long different = convertednewDate.getTime() - convertedEventDate.getTime();
 
         long secondsInMilli = 1000;
         long minutesInMilli = secondsInMilli * 60;
@@ -208,7 +208,7 @@ public class Constants {
                 }
             }
         } else {
-            return c;
+            return shortDateText;
         }
     }
 

@@ -28,8 +28,8 @@ public class ProgrssBarHandler {
         hide();
     }
 
-    public void show(Context context, int greenColor) {
-        ColorStateList colors = ColorStateList.valueOf(ContextCompat.getColor(context, greenColor));
+    public void show(Context context, int colorResId) {
+        ColorStateList colors = ColorStateList.valueOf(ContextCompat.getColor(context, colorResId));
         mProgressBar.setIndeterminateTintList(colors);
         mProgressBar.setVisibility(View.VISIBLE);
     }
