@@ -202,7 +202,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
 
             JSONObject userJsonObject = jsonObject.optJSONObject("user");
 
-            ProfileResponse profileResponse1 = new ProfileResponse();
+            ProfileResponse parsedProfile = new ProfileResponse();
             ProfileResponse.User user = new ProfileResponse.User();
             user.setDreamCompleted(userJsonObject.getInt("dream_completed"));
             user.setEmail(userJsonObject.getString("email"));
@@ -265,20 +265,20 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
                 user.setCourse(course);
             }
 
-            profileResponse1.setUser(user);
+            parsedProfile.setUser(user);
 
             // Replaces both the field and the stored profile, so updateProfile and later screens
             // read this copy.
-            profileResponse =profileResponse1;
-            String profileObject = new Gson().toJson(profileResponse1);
+            profileResponse =parsedProfile;
+            String profileObject = new Gson().toJson(parsedProfile);
             Preferences.getInstance().setProfileObject(profileObject);
-            Preferences.getInstance().SavePrefValue("pref_user_college",profileResponse1.getUser().getCollege());
-            Preferences.getInstance().SavePrefValue("pref_user_country",profileResponse1.getUser().getState());
-            Preferences.getInstance().SavePrefValue("pref_user_year",profileResponse1.getUser().getYear());
+            Preferences.getInstance().SavePrefValue("pref_user_college",parsedProfile.getUser().getCollege());
+            Preferences.getInstance().SavePrefValue("pref_user_country",parsedProfile.getUser().getState());
+            Preferences.getInstance().SavePrefValue("pref_user_year",parsedProfile.getUser().getYear());
 
-            etCollege.setText(profileResponse1.getUser().getCollege());
-            etCountry.setText(profileResponse1.getUser().getState());
-            etYear.setText(profileResponse1.getUser().getYear());
+            etCollege.setText(parsedProfile.getUser().getCollege());
+            etCountry.setText(parsedProfile.getUser().getState());
+            etYear.setText(parsedProfile.getUser().getYear());
 
             // Only a save ("update") moves on to HomeActivity with the task cleared; a load
             // ("profile") just refills the fields.

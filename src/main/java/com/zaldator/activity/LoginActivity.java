@@ -106,22 +106,22 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
      * Checks that username and password are filled in and the password has at least 6 characters.
      */
     private boolean isValid() {
-        boolean flag = true;
+        boolean valid = true;
 
         // Rules are checked in order and only the first failure shows a toast. The password needs
         // at least 6 characters, so a 5-character password like "abc12" is rejected.
         if (TextUtils.isEmpty(eUsername.getText().toString())) {
             Toast.makeText(context, R.string.valid_username_email, Toast.LENGTH_SHORT).show();
-            flag = false;
+            valid = false;
         } else if (TextUtils.isEmpty(etPassword.getText().toString())) {
             Toast.makeText(context, R.string.null_password, Toast.LENGTH_SHORT).show();
-            flag = false;
+            valid = false;
         } else if (etPassword.getText().length() < 6) {
             Toast.makeText(context, R.string.valid_password, Toast.LENGTH_SHORT).show();
-            flag = false;
+            valid = false;
 
         }
-        return flag;
+        return valid;
     }
 
     private void callLogin() {
@@ -248,12 +248,12 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
                 LoginResponse.FacultySubject facultySubject = new LoginResponse.FacultySubject();
                 // Optional. When the key is missing or is not an object, the user's faculty
                 // subject stays unset.
-                JSONObject object = userObject.optJSONObject("faculty_subject");
+                JSONObject facultySubjectObject = userObject.optJSONObject("faculty_subject");
 
-                if (object != null) {
-                    facultySubject.setCoursePublicId(object.getString("course_public_id"));
-                    facultySubject.setName(object.getString("name"));
-                    facultySubject.setPublicId(object.getString("public_id"));
+                if (facultySubjectObject != null) {
+                    facultySubject.setCoursePublicId(facultySubjectObject.getString("course_public_id"));
+                    facultySubject.setName(facultySubjectObject.getString("name"));
+                    facultySubject.setPublicId(facultySubjectObject.getString("public_id"));
 
                     user.setFacultySubject(facultySubject);
                 }
@@ -335,12 +335,12 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
                 ProfileResponse.Course course = new ProfileResponse.Course();
                 // Reached only when "course" was non-empty, and course fields are read from the
                 // nested object.
-                JSONObject object = userObject.optJSONObject("course");
+                JSONObject courseObject = userObject.optJSONObject("course");
 
-                if (object != null) {
-                    course.setPublicId(object.getString("public_id"));
-                    course.setCourseName(object.getString("course_name"));
-                    course.setImage(object.getString("image"));
+                if (courseObject != null) {
+                    course.setPublicId(courseObject.getString("public_id"));
+                    course.setCourseName(courseObject.getString("course_name"));
+                    course.setImage(courseObject.getString("image"));
 
                     user.setCourse(course);
                 }

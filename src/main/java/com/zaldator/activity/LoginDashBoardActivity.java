@@ -270,50 +270,50 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
             LoginResponse loginResponse;
             ProfileResponse profileResponse;
             JSONObject mainObject = new JSONObject(user_resposne.string());
-            JSONObject user = mainObject.optJSONObject("user");
+            JSONObject userObject = mainObject.optJSONObject("user");
             String token = mainObject.getString("token");
             // The token is saved before any other field is read, so it is stored even if later
             // parsing fails.
             Preferences.getInstance().SavePrefValue("pref_token", token);
             //without a course the user still has to set up the profile, otherwise go home
-            if (TextUtils.isEmpty(user.getString("course"))) {
+            if (TextUtils.isEmpty(userObject.getString("course"))) {
                 loginResponse = new LoginResponse();
                 loginResponse.setToken(token);
-                LoginResponse.User user1 = new LoginResponse.User();
-                user1.setCourse(user.getString("course"));
-                user1.setDreamCompleted(user.getInt("dream_completed"));
-                user1.setEmail(user.getString("email"));
-                user1.setFacebookId(user.getString("facebook_id"));
-                user1.setHoursOfVideosWatched(user.getInt("hours_of_videos_watched"));
-                user1.setMcqAttempted(user.getInt("mcq_attempted"));
-                user1.setMcqAvgTime(user.getInt("mcq_avg_time"));
-                user1.setMcqCorrect(user.getInt("mcq_correct"));
-                user1.setMcqIncorrect(user.getInt("mcq_incorrect"));
-                user1.setMockTest(user.getInt("mock_test"));
-                user1.setTnd(user.getInt("tnd"));
-                user1.setPastExam(user.getInt("past_exam"));
-                user1.setPhoneNumber(user.getString("phone_number"));
-                user1.setProfileImage(user.getString("course"));
-                user1.setPublicId(user.getString("public_id"));
-                user1.setOverallTestPercentage(user.getInt("overall_test_percentage"));
-                user1.setProfileImage(user.getString("profile_image"));
-                user1.setUsername(user.getString("username"));
-                user1.setRole(user.getString("role"));
-                user1.setVideosWatched(user.getInt("videos_watched"));
-                user1.setTestCompleted(user.getInt("test_completed"));
-                user1.setQBankCompleted(user.getInt("q_bank_completed"));
-                user1.setOverallStrength(user.getString("overall_strength"));
-                user1.setGraduate(user.getString("graduate"));
-                user1.setCollege(user.getString("college"));
-                user1.setState(user.getString("state"));
-                user1.setYear(user.getString("year"));
-                user1.setPhoneNumberVerifiedAt(user.getBoolean("phone_number_verified_at"));
+                LoginResponse.User user = new LoginResponse.User();
+                user.setCourse(userObject.getString("course"));
+                user.setDreamCompleted(userObject.getInt("dream_completed"));
+                user.setEmail(userObject.getString("email"));
+                user.setFacebookId(userObject.getString("facebook_id"));
+                user.setHoursOfVideosWatched(userObject.getInt("hours_of_videos_watched"));
+                user.setMcqAttempted(userObject.getInt("mcq_attempted"));
+                user.setMcqAvgTime(userObject.getInt("mcq_avg_time"));
+                user.setMcqCorrect(userObject.getInt("mcq_correct"));
+                user.setMcqIncorrect(userObject.getInt("mcq_incorrect"));
+                user.setMockTest(userObject.getInt("mock_test"));
+                user.setTnd(userObject.getInt("tnd"));
+                user.setPastExam(userObject.getInt("past_exam"));
+                user.setPhoneNumber(userObject.getString("phone_number"));
+                user.setProfileImage(userObject.getString("course"));
+                user.setPublicId(userObject.getString("public_id"));
+                user.setOverallTestPercentage(userObject.getInt("overall_test_percentage"));
+                user.setProfileImage(userObject.getString("profile_image"));
+                user.setUsername(userObject.getString("username"));
+                user.setRole(userObject.getString("role"));
+                user.setVideosWatched(userObject.getInt("videos_watched"));
+                user.setTestCompleted(userObject.getInt("test_completed"));
+                user.setQBankCompleted(userObject.getInt("q_bank_completed"));
+                user.setOverallStrength(userObject.getString("overall_strength"));
+                user.setGraduate(userObject.getString("graduate"));
+                user.setCollege(userObject.getString("college"));
+                user.setState(userObject.getString("state"));
+                user.setYear(userObject.getString("year"));
+                user.setPhoneNumberVerifiedAt(userObject.getBoolean("phone_number_verified_at"));
 
                 //plan strip the data
                 LoginResponse.Plan plan = new LoginResponse.Plan();
                 // This path expects "plan" to be a JSON object. Only faculty_subject below is
                 // treated as optional.
-                JSONObject planObject = user.optJSONObject("plan");
+                JSONObject planObject = userObject.optJSONObject("plan");
                 plan.setDescription(planObject.getString("description"));
                 plan.setDuration(planObject.getString("duration"));
                 plan.setPlanName(planObject.getString("plan_name"));
@@ -321,20 +321,20 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
                 // and a JSON value of 499.5 would be truncated by getInt to 499 first.
                 plan.setPrice(BigDecimal.valueOf(planObject.getInt("price")).floatValue());
                 plan.setPublicId(planObject.getString("public_id"));
-                user1.setPlan(plan);
+                user.setPlan(plan);
 
                 // faculty stip a data
                 LoginResponse.FacultySubject facultySubject = new LoginResponse.FacultySubject();
-                JSONObject facultyObject = user.optJSONObject("faculty_subject");
+                JSONObject facultyObject = userObject.optJSONObject("faculty_subject");
                 // When faculty_subject is absent, the user keeps no faculty subject rather than an
                 // empty one.
                 if (facultyObject != null) {
                     facultySubject.setCoursePublicId(facultyObject.getString("course_public_id"));
                     facultySubject.setName(facultyObject.getString("name"));
                     facultySubject.setPublicId(facultyObject.getString("public_id"));
-                    user1.setFacultySubject(facultySubject);
+                    user.setFacultySubject(facultySubject);
                 }
-                loginResponse.setUser(user1);
+                loginResponse.setUser(user);
                 Log.e("Chevalier", "course is null");
                 // This branch writes the login object, while the course branch writes the profile
                 // object. The two shapes are kept in separate preferences.
@@ -362,53 +362,53 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
                 }
             } else {
                 profileResponse = new ProfileResponse();
-                ProfileResponse.User user1 = new ProfileResponse.User();
-                user1.setDreamCompleted(user.getInt("dream_completed"));
-                user1.setEmail(user.getString("email"));
-                user1.setFacebookId(user.getString("facebook_id"));
-                user1.setHoursOfVideosWatched(user.getInt("hours_of_videos_watched"));
-                user1.setMcqAttempted(user.getInt("mcq_attempted"));
-                user1.setMcqAvgTime(user.getInt("mcq_avg_time"));
-                user1.setMcqCorrect(user.getInt("mcq_correct"));
-                user1.setMcqIncorrect(user.getInt("mcq_incorrect"));
-                user1.setMockTest(user.getInt("mock_test"));
-                user1.setTnd(user.getInt("tnd"));
-                user1.setPastExam(user.getInt("past_exam"));
-                user1.setPhoneNumber(user.getString("phone_number"));
-                user1.setPublicId(user.getString("public_id"));
-                user1.setOverallTestPercentage(user.getInt("overall_test_percentage"));
-                user1.setProfileImage(user.getString("profile_image"));
-                user1.setUsername(user.getString("username"));
-                user1.setRole(user.getString("role"));
-                user1.setVideosWatched(user.getInt("videos_watched"));
-                user1.setTestCompleted(user.getInt("test_completed"));
-                user1.setQBankCompleted(user.getInt("q_bank_completed"));
-                user1.setOverallStrength(user.getString("overall_strength"));
-                user1.setGraduate(user.getString("graduate"));
-                user1.setCollege(user.getString("college"));
-                user1.setState(user.getString("state"));
-                user1.setYear(user.getString("year"));
-                user1.setPhoneNumberVerifiedAt(user.getBoolean("phone_number_verified_at"));
+                ProfileResponse.User user = new ProfileResponse.User();
+                user.setDreamCompleted(userObject.getInt("dream_completed"));
+                user.setEmail(userObject.getString("email"));
+                user.setFacebookId(userObject.getString("facebook_id"));
+                user.setHoursOfVideosWatched(userObject.getInt("hours_of_videos_watched"));
+                user.setMcqAttempted(userObject.getInt("mcq_attempted"));
+                user.setMcqAvgTime(userObject.getInt("mcq_avg_time"));
+                user.setMcqCorrect(userObject.getInt("mcq_correct"));
+                user.setMcqIncorrect(userObject.getInt("mcq_incorrect"));
+                user.setMockTest(userObject.getInt("mock_test"));
+                user.setTnd(userObject.getInt("tnd"));
+                user.setPastExam(userObject.getInt("past_exam"));
+                user.setPhoneNumber(userObject.getString("phone_number"));
+                user.setPublicId(userObject.getString("public_id"));
+                user.setOverallTestPercentage(userObject.getInt("overall_test_percentage"));
+                user.setProfileImage(userObject.getString("profile_image"));
+                user.setUsername(userObject.getString("username"));
+                user.setRole(userObject.getString("role"));
+                user.setVideosWatched(userObject.getInt("videos_watched"));
+                user.setTestCompleted(userObject.getInt("test_completed"));
+                user.setQBankCompleted(userObject.getInt("q_bank_completed"));
+                user.setOverallStrength(userObject.getString("overall_strength"));
+                user.setGraduate(userObject.getString("graduate"));
+                user.setCollege(userObject.getString("college"));
+                user.setState(userObject.getString("state"));
+                user.setYear(userObject.getString("year"));
+                user.setPhoneNumberVerifiedAt(userObject.getBoolean("phone_number_verified_at"));
 
                 //plan strip the data
                 ProfileResponse.Plan plan = new ProfileResponse.Plan();
-                JSONObject planObject = user.optJSONObject("plan");
+                JSONObject planObject = userObject.optJSONObject("plan");
                 plan.setDescription(planObject.getString("description"));
                 plan.setDuration(planObject.getString("duration"));
                 plan.setPlanName(planObject.getString("plan_name"));
                 plan.setPrice(BigDecimal.valueOf(planObject.getInt("price")).floatValue());
                 plan.setPublicId(planObject.getString("public_id"));
-                user1.setPlan(plan);
+                user.setPlan(plan);
 
 
                 // course stip a data
                 ProfileResponse.Course course = new ProfileResponse.Course();
-                JSONObject courseObject = user.optJSONObject("course");
+                JSONObject courseObject = userObject.optJSONObject("course");
                 course.setPublicId(courseObject.getString("public_id"));
                 course.setCourseName(courseObject.getString("course_name"));
                 course.setImage(courseObject.getString("image"));
-                user1.setCourse(course);
-                profileResponse.setUser(user1);
+                user.setCourse(course);
+                profileResponse.setUser(user);
                 Log.e("Chevalier", "course is not null");
                 String sUser = new Gson().toJson(profileResponse);
                 Preferences.getInstance().setProfileObject(sUser);

@@ -262,8 +262,8 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
         seekBar.setProgress(0);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                rvMnemonics.scrollToPosition(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                rvMnemonics.scrollToPosition(progress);
             }
 
             @Override

@@ -229,10 +229,10 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
      * Rebuilds the profile from the raw JSON field by field, stores it in preferences, then
      * refreshes the form from the stored copy. Any missing key read with getInt, getString or
      * getBoolean throws a JSONException. That skips storing, so the refresh below shows the
-     * previously stored profile. Only an s containing "update" runs the phone-verification and
+     * previously stored profile. Only a source containing "update" runs the phone-verification and
      * navigation step.
      */
-    private void setUserData(ResponseBody body, String s) {
+    private void setUserData(ResponseBody body, String source) {
         try {
             JSONObject rootObject = new JSONObject(body.string());
             JSONObject objUser = rootObject.optJSONObject("user");
@@ -300,7 +300,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
             Preferences.getInstance().SavePrefValue("pref_user_college", response.getUser().getCollege());
             Preferences.getInstance().SavePrefValue("pref_user_country", response.getUser().getState());
             Preferences.getInstance().SavePrefValue("pref_user_year", response.getUser().getYear());
-            if (s.contains("update")) {
+            if (source.contains("update")) {
                 Log.e("Chevalier", "course in update");
                 // A value of 1 means the number has to be verified again. The verified flag is
                 // cleared and the new number is passed on. Any other value either ends the signup

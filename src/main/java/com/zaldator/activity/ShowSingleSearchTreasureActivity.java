@@ -120,8 +120,8 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
                 progrssBarHandler.hide();
                 // Only a 200 with a body counts as success. Any other code, including other 2xx
                 // codes, falls to the error branches.
-                boolean value = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (value) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
                     setTreasureData(response.body());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);

@@ -130,8 +130,8 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
                 progrssBarHandler.hide();
                 // Only a 200 with a body counts as success; every other response goes to the error
                 // dialog.
-                boolean value = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (value) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
                     setSuccessDialog(response.body());
                 } else {
                     try {

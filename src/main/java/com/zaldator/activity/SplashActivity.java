@@ -80,8 +80,8 @@ public class SplashActivity extends AppCompatActivity {
         WebService.getInstance().getHomeDataAPICall(Preferences.getInstance().getPrefValue("pref_token")).enqueue(new Callback<HomeDataResponse>() {
             @Override
             public void onResponse(Call<HomeDataResponse> call, Response<HomeDataResponse> response) {
-                boolean flag = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (flag) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
                     goToHome(response.body());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);

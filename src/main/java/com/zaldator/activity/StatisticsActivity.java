@@ -132,8 +132,8 @@ public class StatisticsActivity extends AppCompatActivity implements NetworkStat
                 // The spinner is hidden first so that every branch, including the error dialogs,
                 // runs without it.
                 progrssBarHandler.hide();
-                boolean flag = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (flag) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
                     setData(response.body());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);

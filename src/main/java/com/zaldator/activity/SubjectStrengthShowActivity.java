@@ -146,12 +146,12 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
     }
 
     /**
-     * Fetches one page. The parameter currentpage decides replace (page 1) or append. The field
+     * Fetches one page. The parameter page decides replace (page 1) or append. The field
      * currentPage drives the last-page check.
      */
-    private void getSubjectstrengthApiCall(int currentpage) {
+    private void getSubjectstrengthApiCall(int page) {
         progrssBarHandler.show(context, R.color.colorPrimary);
-        WebService.getInstance().subjectStrengthAPICall(Preferences.getInstance().getPrefValue("pref_token"), currentpage).enqueue(new Callback<SubjectStrengthResponse>() {
+        WebService.getInstance().subjectStrengthAPICall(Preferences.getInstance().getPrefValue("pref_token"), page).enqueue(new Callback<SubjectStrengthResponse>() {
             @Override
             public void onResponse(Call<SubjectStrengthResponse> call, Response<SubjectStrengthResponse> response) {
                 progrssBarHandler.hide();
@@ -161,10 +161,10 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
                 if (isSuccess) {
                     currentPage = response.body().getSubjectStrength().getPagination().getCurrentPage();
                     // Total pages are read only from page 1, and later pages keep that value.
-                    if (currentpage == PAGE_START) {
+                    if (page == PAGE_START) {
                         TOTAL_PAGES = response.body().getSubjectStrength().getPagination().getTotalPages();
                     }
-                    setData(response.body(),currentpage);
+                    setData(response.body(),page);
                 } else {
                     // A 401 sends the user to login and closes this screen.
                     if (response.code() == 401) {
@@ -173,7 +173,7 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
                         finish();
                     }else {
                         isLoading = false;
-                        currentPage = Math.max(PAGE_START, currentpage - 1);
+                        currentPage = Math.max(PAGE_START, page - 1);
                         try {
                             if (response.errorBody() != null) {
                                 Gson gson = new Gson();
@@ -201,14 +201,14 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
                 // shown.
                 progrssBarHandler.hide();
                 isLoading = false;
-                currentPage = Math.max(PAGE_START, currentpage - 1);
+                currentPage = Math.max(PAGE_START, page - 1);
                 Log.e("Chevalier"," get subject strength failure "+t.getMessage());
 
             }
         });
     }
-    private void setData(SubjectStrengthResponse body, int currentpage) {
-        if (currentpage == PAGE_START) {
+    private void setData(SubjectStrengthResponse body, int page) {
+        if (page == PAGE_START) {
             // Page 1 takes the response list itself and builds a new adapter over it. Later pages
             // append into that same list, so notifyDataSetChanged is enough to show them.
             subjectStrengthList = body.getSubjectStrength().getData();

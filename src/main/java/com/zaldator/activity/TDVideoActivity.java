@@ -144,9 +144,9 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
 
     }
 
-    private void getTandDVideoAPI(int currentpage) {
+    private void getTandDVideoAPI(int page) {
         progrssBarHandler.show(context, R.color.colorPrimary);
-        WebService.getInstance().getTDVideo(Preferences.getInstance().getPrefValue("pref_token"), currentpage).enqueue(new Callback<TDVideoResponse>() {
+        WebService.getInstance().getTDVideo(Preferences.getInstance().getPrefValue("pref_token"), page).enqueue(new Callback<TDVideoResponse>() {
             @Override
             public void onResponse(Call<TDVideoResponse> call, Response<TDVideoResponse> response) {
                 progrssBarHandler.hide();
@@ -155,14 +155,14 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
                     // The page number from the server, used below both for the replace-or-append
                     // choice and for the last-page check.
                     currentPage = response.body().getFreeTAndDs().getPagination().getCurrentPage();
-                    if (currentpage == PAGE_START) {
+                    if (page == PAGE_START) {
                         TOTAL_PAGES = response.body().getFreeTAndDs().getPagination().getTotalPages();
                     }
                     setAdapter(response.body());
 
                 } else {
                     isLoading = false;
-                    currentPage = Math.max(PAGE_START, currentpage - 1);
+                    currentPage = Math.max(PAGE_START, page - 1);
                     if (response.code() == 401) {
                         Constants.getInstance().gotoLoginScreen(context);
                         TDVideoActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -190,7 +190,7 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
             public void onFailure(Call<TDVideoResponse> call, Throwable t) {
                 progrssBarHandler.hide();
                 isLoading = false;
-                currentPage = Math.max(PAGE_START, currentpage - 1);
+                currentPage = Math.max(PAGE_START, page - 1);
                 Log.e("Chevalier", "on t and d  video Failure" + t.getMessage());
             }
         });

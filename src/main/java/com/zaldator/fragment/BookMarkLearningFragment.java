@@ -130,8 +130,8 @@ public class BookMarkLearningFragment extends Fragment implements
                         progrssBarHandler.hide();
                         // Only a 200 with a body counts as success. Any other response goes to the
                         // error branch.
-                        boolean bl = resp.isSuccessful() && resp.body() != null && resp.code() == 200;
-                        if (bl) {
+                        boolean isSuccess = resp.isSuccessful() && resp.body() != null && resp.code() == 200;
+                        if (isSuccess) {
                             setTopicBookmarks(resp.body());
                         } else {
                             // 401 means the token was rejected: go to login and close the host
@@ -294,8 +294,8 @@ public class BookMarkLearningFragment extends Fragment implements
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean bl = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (bl) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
 
                     // position indexes this fragment's own list, which can differ from the shared
                     // list. So the shared entry is looked up by resourcePublicId instead.

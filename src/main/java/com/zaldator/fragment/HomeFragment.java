@@ -280,8 +280,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A successful submit has no visible effect; only failures show something.
-                boolean flag = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (!flag) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (!isSuccess) {
                     if (response.code() == 401) {
                         Constants.getInstance().gotoLoginScreen(context);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -395,8 +395,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<HomeDataResponse> call, Response<HomeDataResponse> response) {
                 // Success needs isSuccessful, a body and exactly 200. Any other 2xx code goes to
                 // the error branch.
-                boolean flag = response.isSuccessful() && response.body() != null && response.code() == 200;
-                if (flag) {
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                if (isSuccess) {
                     Chevalier.getInstance().setHomeDataResponse(response.body());
                     setHomeData(response.body());
                 } else {

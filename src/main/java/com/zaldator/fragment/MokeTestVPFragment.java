@@ -176,9 +176,9 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
                             // The first error message is shown; an unreadable body or an empty
                             // error array throws and falls back to the generic message.
                             ErrorResponse error = new Gson().fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
-                            String[] error1 = error.getErrors();
+                            String[] errors = error.getErrors();
                             if (context != null)
-                                CustomDialog.getInstance().ErrorDialog(context, error1[0]);
+                                CustomDialog.getInstance().ErrorDialog(context, errors[0]);
                         } else {
                             CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
                         }
@@ -339,8 +339,8 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
     }
 
     @Override
-    public void testOnClick(TestModelNew testModelNew, int i) {
-        lastClickPosition = i;
+    public void testOnClick(TestModelNew testModelNew, int position) {
+        lastClickPosition = position;
         isTestClick = true;
         // Completed tests open the analysis screen, and unfinished ones open the instructions; an
         // unfinished test with zero questions opens nothing.
@@ -349,7 +349,7 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
                 Intent intent = new Intent(context, TestInstructionActivity.class);
                 intent.putExtra("publicId", testModelNew.testList.getPublicId());
                 intent.putExtra("isPaused", testModelNew.testList.getPausedTest());
-                intent.putExtra("position", i);
+                intent.putExtra("position", position);
                 context.startActivity(intent);
             }
         } else {

@@ -226,10 +226,10 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
      * An empty "from" rebuilds every row from all cached page responses. Any other value renders
      * only the response for the given page.
      */
-    private void setData(List<FreeVideoResponse> freeVideoResponseArrayList1, int currentPage, String from) {
+    private void setData(List<FreeVideoResponse> responses, int currentPage, String from) {
         if (TextUtils.isEmpty(from)) {
-            for (int i = 0; i < freeVideoResponseArrayList1.size(); i++) {
-                FreeVideoResponse data = freeVideoResponseArrayList1.get(i);
+            for (int i = 0; i < responses.size(); i++) {
+                FreeVideoResponse data = responses.get(i);
                 if (i == 0) {
                     arrayListRevison = filterHeaderData(data);
                     Chevalier.getInstance().setFreeVideoNewResponse(arrayListRevison);
@@ -250,7 +250,7 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
             FreeVideoResponse freeVideoResponse;
             // Expects the cache to hold one response per page, in page order, so page 1 is index
             // 0.
-            freeVideoResponse = freeVideoResponseArrayList1.get(currentPage - 1);
+            freeVideoResponse = responses.get(currentPage - 1);
 
             // Page 1 replaces the row list and installs a new adapter. Later pages append to the
             // existing list, so the adapter must already exist.

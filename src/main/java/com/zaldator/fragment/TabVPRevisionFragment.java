@@ -262,10 +262,10 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
         });
     }
 
-    private void setData(List<RevisionResposne> list, int pageNo, String flg) {
-        // An empty flag means rebuild every cached response: the first builds a new adapter and
-        // each later one is appended. A non-empty flag handles only the page just fetched.
-        if (TextUtils.isEmpty(flg)) {
+    private void setData(List<RevisionResposne> list, int pageNo, String from) {
+        // An empty from means rebuild every cached response: the first builds a new adapter and
+        // each later one is appended. A non-empty from handles only the page just fetched.
+        if (TextUtils.isEmpty(from)) {
             for (int i = 0; i < list.size(); i++) {
                 RevisionResposne revisionResposne = list.get(i);
                 if (i == 0) {

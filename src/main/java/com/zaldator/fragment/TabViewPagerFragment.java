@@ -178,9 +178,9 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
                                     // Only the first error message is shown. An empty array or an
                                     // unparsable body throws, and the catch below shows the
                                     // generic message.
-                                    String[] str = errorResponse.getErrors();
+                                    String[] errors = errorResponse.getErrors();
                                     if (context != null){
-                                    CustomDialog.getInstance().ErrorDialog(context, str[0]);
+                                    CustomDialog.getInstance().ErrorDialog(context, errors[0]);
                                     }
                                 } else {
                                     CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
