@@ -243,12 +243,11 @@ public class BookMarkTreasureDetailsActivity extends AppCompatActivity implement
                         } else {
                             try {
                                 if (response.errorBody() != null) {
-                                    Gson gson1 = new Gson();
                                     // The error body is parsed as ErrorResponse and only its first
                                     // message is shown. A parse failure, a null result or an empty
                                     // errors array lands in the catch and shows the generic 500
                                     // message.
-                                    ErrorResponse errorResponse = gson1.fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
+                                    ErrorResponse errorResponse = gson.fromJson(Objects.requireNonNull(response.errorBody()).charStream(), ErrorResponse.class);
                                     String[] errorMsg = errorResponse.getErrors();
                                     if (context != null) {
                                         CustomDialog.getInstance().ErrorDialog(context, errorMsg[0]);

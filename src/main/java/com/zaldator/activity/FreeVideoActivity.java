@@ -61,7 +61,7 @@ public class FreeVideoActivity extends AppCompatActivity implements NetworkState
     }
 
     private void findViewById() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -130,7 +130,7 @@ public class FreeVideoActivity extends AppCompatActivity implements NetworkState
             // adds it to the tab.
             LinearLayout tabView = (LinearLayout) LayoutInflater.from(context)
                     .inflate(R.layout.custom_tab_view, tabLayout, false);
-            final AppCompatTextView tabTextView = (AppCompatTextView) tabView.findViewById(R.id.tv_tab);
+            final AppCompatTextView tabTextView = tabView.findViewById(R.id.tv_tab);
             tabTextView.setText(tab.getText());
             // This is a color state list, so the tab text color follows the tab's selected state.
             tabTextView.setTextColor(ContextCompat.getColorStateList(context, R.color.custome_tab_prepare_txtcolor));

@@ -91,7 +91,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
 
     private void findViewById() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -270,8 +270,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
             // Replaces both the field and the stored profile, so updateProfile and later screens
             // read this copy.
             profileResponse =parsedProfile;
-            String profileObject = new Gson().toJson(parsedProfile);
-            Preferences.getInstance().setProfileObject(profileObject);
+            Preferences.getInstance().setProfileObject(new Gson().toJson(parsedProfile));
             Preferences.getInstance().SavePrefValue("pref_user_college",parsedProfile.getUser().getCollege());
             Preferences.getInstance().SavePrefValue("pref_user_country",parsedProfile.getUser().getState());
             Preferences.getInstance().SavePrefValue("pref_user_year",parsedProfile.getUser().getYear());

@@ -140,7 +140,7 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
                 // branch even when a body is present.
                 boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == 200);
                 if (isSuccess) {
-                    setSuccessDialog((ResponseBody) response.body());
+                    setSuccessDialog(response.body());
                 } else {
                     try {
                         if (response.errorBody() != null) {

@@ -413,9 +413,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
     @Override
     public void mnemonicsItemClick(int position) {
         if (mnemonicData != null) {
-            Gson gson = new Gson();
-            String json = gson.toJson(mnemonicData);
-            startActivity(new Intent(context, MnemonicsDetailsActivity.class).putExtra("MnemonicsResponse", json).putExtra("position", position));
+            startActivity(new Intent(context, MnemonicsDetailsActivity.class).putExtra("MnemonicsResponse", new Gson().toJson(mnemonicData)).putExtra("position", position));
         }
     }
 

@@ -380,8 +380,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(context, LoginDashBoardActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(context, LoginDashBoardActivity.class));
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

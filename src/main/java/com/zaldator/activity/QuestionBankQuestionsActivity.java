@@ -385,8 +385,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
     private void setTotalSpendTime(int progress) {
         // Time spent on one question is 45 minus the bar value, in seconds. Answering with the bar
         // at 30 adds 15; a run that expires with the bar at 0 adds the full 45.
-        int currentProgress = 45 - progress;
-        userTotalSpendTime = userTotalSpendTime + currentProgress;
+        userTotalSpendTime += 45 - progress;
         Log.e("Chevalier", "total spend time is  : " + userTotalSpendTime);
     }
 

@@ -78,7 +78,7 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
     }
 
     private void findViewById() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

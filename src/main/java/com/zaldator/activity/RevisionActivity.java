@@ -72,7 +72,7 @@ public class RevisionActivity extends AppCompatActivity implements NetworkStateR
     }
 
     private void findViewById() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -253,7 +253,6 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
         // Every tap saves the course on the server at once, before Next is pressed. selectCourse
         // and selectCourseId are set here first, so they already hold the tapped course if the
         // request fails.
-        selectedCourseItem = new CoursesResponse.Datum();
         selectedCourseItem = selectedItem;
         selectCourse = selectedCourseItem.getCourseName();
         selectCourseId = selectedCourseItem.getPublicId();

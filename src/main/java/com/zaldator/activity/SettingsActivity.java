@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.MenuInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -212,8 +211,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.iv_font:
             case R.id.txt_font:
                 PopupMenu font_popup = new PopupMenu(context, view);
-                MenuInflater font_inflater = font_popup.getMenuInflater();
-                font_inflater.inflate(R.menu.popup_font, font_popup.getMenu());
+                font_popup.getMenuInflater().inflate(R.menu.popup_font, font_popup.getMenu());
                 font_popup.setOnMenuItemClickListener(item -> {
                     // The menu item title is stored as is, so the preference holds the visible
                     // title string, which is what is read back into the label on the next launch.
@@ -227,8 +225,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.iv_theme:
             case R.id.txt_theme:
                 PopupMenu theme_popup = new PopupMenu(context, view);
-                MenuInflater theme_inflater = theme_popup.getMenuInflater();
-                theme_inflater.inflate(R.menu.popup_theme, theme_popup.getMenu());
+                theme_popup.getMenuInflater().inflate(R.menu.popup_theme, theme_popup.getMenu());
                 theme_popup.setOnMenuItemClickListener(item -> {
                     txtTheme.setText(item.getTitle().toString());
                     Preferences.getInstance().SavePrefValue(Preferences.getInstance().PREF_THEME, item.getTitle().toString());

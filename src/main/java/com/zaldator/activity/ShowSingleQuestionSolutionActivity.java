@@ -221,8 +221,7 @@ public class ShowSingleQuestionSolutionActivity extends AppCompatActivity implem
             final Calendar myCalendar = Calendar.getInstance();
             myCalendar.setTimeInMillis(System.currentTimeMillis());
             Date currentDate = myCalendar.getTime();
-            Date c_date = new Date(currentDate.getTime());
-            final String date = sfd.format(c_date);
+            final String date = sfd.format(currentDate);
             if (date.equalsIgnoreCase(Constants.getInstance().getQuestionOfTheDayDate(questionOfTheDay.getQuestionOfTheDayDate()))) {
                 tvNullAnswer.setVisibility(View.GONE);
                 llQue1.setEnabled(true);

@@ -238,8 +238,7 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
 
             // The whole LoginResponse is stored as Gson JSON, and the user is then marked logged
             // in.
-            String value = new Gson().toJson(loginResponse);
-            Preferences.getInstance().setLoginObject(value);
+            Preferences.getInstance().setLoginObject(new Gson().toJson(loginResponse));
             Preferences.getInstance().setLoginStatus(true);
 
         } catch (JSONException | IOException e) {

@@ -173,8 +173,7 @@ public class StatisticsActivity extends AppCompatActivity implements NetworkStat
      */
     private void setData(StatisticsResponse statisticsResponseData) {
         this.statisticsResponseData = statisticsResponseData;
-        String attempt = statisticsResponseData.getQbankCompleted() + "/" + statisticsResponseData.getQbankTotal();
-        txtQBankCompleted.setText(attempt);
+        txtQBankCompleted.setText(statisticsResponseData.getQbankCompleted() + "/" + statisticsResponseData.getQbankTotal());
         txtVideoWatched.setText(String.valueOf(statisticsResponseData.getVideosWatched()));
         txtTestCompleted.setText(String.valueOf(statisticsResponseData.getTestCompleted()));
         // The watched-time value goes through secondsToHour before display.

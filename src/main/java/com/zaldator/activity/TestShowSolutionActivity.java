@@ -96,7 +96,7 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
 
 
     private void findViewById() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -107,8 +107,7 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
         toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
         // The caller must pass "testData" as JSON of SingleTestResponse.Tests. Its mcq list feeds
         // both adapters, so question index i and marker i refer to the same item.
-        String Data = getIntent().getStringExtra("testData");
-        singleTestResponse = new Gson().fromJson(Data, SingleTestResponse.Tests.class);
+        singleTestResponse = new Gson().fromJson(getIntent().getStringExtra("testData"), SingleTestResponse.Tests.class);
         customLinearLayoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         rvQuestionPosition.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rvTestQuestions.setLayoutManager(customLinearLayoutManager);

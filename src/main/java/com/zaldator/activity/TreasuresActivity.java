@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,8 +119,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
         }
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.back_arrow));
-        Drawable drawable = toolbar.getNavigationIcon();
-        drawable.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
+        toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
         tvTreasure = findViewById(R.id.tv_treasures);
         tvNoResultFound = findViewById(R.id.tv_no_result_found);
         rvTreasures = findViewById(R.id.rv_treasures);

@@ -201,10 +201,9 @@ public class TreasuresDetailActivity extends AppCompatActivity implements
                 } else {
                     try {
                         if (response.errorBody() != null) {
-                            Gson gson2 = new Gson();
                             // Only the first error message is shown. A body that fails to parse,
                             // or an empty errors array, throws and ends in the generic 500 dialog.
-                            String error = gson2.fromJson(Objects.requireNonNull(
+                            String error = gson.fromJson(Objects.requireNonNull(
                                     response.errorBody()).charStream(), ErrorResponse.class).getErrors()[0];
                             if (context != null)
                                 CustomDialog.getInstance().ErrorDialog(context, error);
@@ -253,8 +252,7 @@ public class TreasuresDetailActivity extends AppCompatActivity implements
                 } else {
                     try {
                         if (response.errorBody() != null) {
-                            Gson gson2 = new Gson();
-                            String error = gson2.fromJson(Objects.requireNonNull(
+                            String error = gson.fromJson(Objects.requireNonNull(
                                     response.errorBody()).charStream(), ErrorResponse.class).getErrors()[0];
                             if (context != null)
                                 CustomDialog.getInstance().ErrorDialog(context, error);

@@ -40,8 +40,7 @@ public class MnemonicsDetailAdapter extends RecyclerView.Adapter<MnemonicsDetail
     public RecViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mnemonics_detail_item,parent,false);
-        RecViewHolder recViewHolder=new RecViewHolder(view);
-        return recViewHolder;
+        return new RecViewHolder(view);
     }
 
     @Override

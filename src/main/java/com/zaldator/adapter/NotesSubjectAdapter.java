@@ -38,8 +38,7 @@ public class NotesSubjectAdapter extends RecyclerView.Adapter<NotesSubjectAdapte
         // theme.
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.note_subjects_list, parent, false);
-        NotesViewHolder viewHolder = new NotesViewHolder(view);
-        return viewHolder;
+        return new NotesViewHolder(view);
     }
 
     @Override

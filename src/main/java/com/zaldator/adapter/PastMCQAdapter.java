@@ -44,12 +44,10 @@ public class PastMCQAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.revision_item, parent, false);
         // The root of revision_item must be a LinearLayout, or this cast throws
         // ClassCastException.
-        viewHolder=new ViewHolderItem((LinearLayout) view);
-        return viewHolder;
+        return new ViewHolderItem((LinearLayout) view);
     }
 
     @Override

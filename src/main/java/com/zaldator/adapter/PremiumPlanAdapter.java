@@ -36,9 +36,7 @@ public class PremiumPlanAdapter extends RecyclerView.Adapter<PremiumPlanAdapter.
 
         View view= LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.preminum_plan_item,parent,false);
-        PremiumplanViewHolder viewHolder = new PremiumplanViewHolder(view);
-
-        return viewHolder;
+        return new PremiumplanViewHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class VideoTranscriptAdapter extends RecyclerView.Adapter<VideoTranscript
         int hour = (int) time / 3600;
         int min = (int) ((time % 3600)) / 60;
         int sec = (int) time % 60;
-        String videoTime = f.format(hour) + ":" + f.format(min) + ":" + f.format(sec);
-        return videoTime;
+        return f.format(hour) + ":" + f.format(min) + ":" + f.format(sec);
 
     }
 

@@ -2,9 +2,7 @@ package com.zaldator.customview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Typeface;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -25,8 +23,7 @@ public class CustomFontButton extends AppCompatButton {
             // Index 0 of the FontTextView styleable. It is -1 when the attribute is absent, which
             // TypefaceCache maps to Roboto-Medium.
             int fontType = a.getInt(0,-1);
-            Typeface typeface = TypefaceCache.get(context.getAssets(),fontType);
-            setTypeface(typeface);
+            setTypeface(TypefaceCache.get(context.getAssets(),fontType));
             a.recycle();
 
             if (isInEditMode()) {
@@ -44,8 +41,7 @@ public class CustomFontButton extends AppCompatButton {
     public void setText(CharSequence text, TextView.BufferType type) {
         // Null skips HTML parsing because toString() would throw on it.
         if (text != null) {
-            Spanned sText = Html.fromHtml(text.toString());
-            super.setText(sText, type);
+            super.setText(Html.fromHtml(text.toString()), type);
         } else {
             super.setText(text, type);
         }

@@ -26,9 +26,7 @@ class TypefaceCache {
             String fontName = getTypefaceName(position);
 
             if (!CACHE.containsKey(fontName)) {
-                Typeface t = Typeface.createFromAsset(assets, fontName);
-
-                CACHE.put(fontName, t);
+                CACHE.put(fontName, Typeface.createFromAsset(assets, fontName));
             }
             return CACHE.get(fontName);
         }

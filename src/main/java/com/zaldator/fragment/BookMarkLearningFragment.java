@@ -101,7 +101,7 @@ public class BookMarkLearningFragment extends Fragment implements
     }
 
     private void findViewById(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_bookmark_subject);
+        recyclerView = view.findViewById(R.id.rv_bookmark_subject);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 

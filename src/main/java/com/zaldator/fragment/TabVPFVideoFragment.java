@@ -125,8 +125,7 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
                 // pages; other tabs only filter what "All" has already cached.
                 currentPage += 1;
                 // short delay before requesting the next page
-                final Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (!isFreeVideoAllData && tabName.equalsIgnoreCase("All")) {
                         loadData(currentPage);
                     }
@@ -194,11 +193,10 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();
                             ErrorResponse errorModel = gson.fromJson(response.errorBody().charStream(), ErrorResponse.class);
-                            int i = 0;
                             // Only the first server error message is shown.
                             String[] errorMessage = errorModel.getErrors();
                             if (context != null)
-                                CustomDialog.getInstance().ErrorDialog(context, errorMessage[i]);
+                                CustomDialog.getInstance().ErrorDialog(context, errorMessage[0]);
                         } else if (context != null) {
                             CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
                         }

@@ -164,8 +164,7 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
 
     private void loadData(final int page) {
         progrssBarHandler.show(context, R.color.colorPrimary);
-        int pageCount = page;
-        WebService.getInstance().questionBankMCQAPICall(Preferences.getInstance().getPrefValue("pref_token"), pageCount).enqueue(new Callback<QuestionBankMcqResponse>() {
+        WebService.getInstance().questionBankMCQAPICall(Preferences.getInstance().getPrefValue("pref_token"), page).enqueue(new Callback<QuestionBankMcqResponse>() {
             @Override
             public void onResponse(Call<QuestionBankMcqResponse> call, Response<QuestionBankMcqResponse> response) {
                 progrssBarHandler.hide();

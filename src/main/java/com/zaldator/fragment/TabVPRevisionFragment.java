@@ -278,8 +278,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
                     rvRevisionDetail.setAdapter(adapter);
                 } else {
 
-                    List<RevisionModelNew> arrayListRevison2 = filterHeaderData(revisionResposne);
-                    arrayListRevison.addAll(arrayListRevison2);
+                    arrayListRevison.addAll(filterHeaderData(revisionResposne));
                     adapter.notifyDataSetChanged();
                     Chevalier.getInstance().setRevisionVideoNewResponse(arrayListRevison);
                 }
@@ -300,8 +299,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
                 // isLoading is cleared only for pages after the first, releasing the scroll
                 // listener for the next page.
                 isLoading = false;
-                List<RevisionModelNew> arrayListRevison2 = filterHeaderData(revisionResposne);
-                arrayListRevison.addAll(arrayListRevison2);
+                arrayListRevison.addAll(filterHeaderData(revisionResposne));
                 adapter.notifyDataSetChanged();
                 Chevalier.getInstance().setRevisionVideoNewResponse(arrayListRevison);
             }
@@ -489,8 +487,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
                 if (tabName.equalsIgnoreCase("All")) {
                     loadData(currentPage);
                 } else {
-                    List<RevisionResposne> revisionResposneList = Chevalier.getInstance().getRevisionResponse();
-                    setData(revisionResposneList, currentPage, "");
+                    setData(Chevalier.getInstance().getRevisionResponse(), currentPage, "");
                 }
             }
         } else {
@@ -499,8 +496,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
             // of being fetched again.
             arrayListRevison.clear();
 
-            List<RevisionResposne> revisionResposneList = Chevalier.getInstance().getRevisionResponse();
-            setData(revisionResposneList, currentPage, "");
+            setData(Chevalier.getInstance().getRevisionResponse(), currentPage, "");
         }
     }
 

@@ -112,8 +112,7 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
                 //Increment page index to load the next one
                 currentPage += 1;
 
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //calling the loadData method to fetch more data
@@ -124,8 +123,7 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
 
             @Override
             protected void noMoreItems() {
-                Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.no_load_more_data, 1000);
-                snackbar.show();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.no_load_more_data, 1000).show();
             }
 
             @Override

@@ -85,7 +85,7 @@ public class Constants {
         String time = "00 min";
 
         int timerInSec = (int) seconds;
-        int hours = (int) (timerInSec / 3600);
+        int hours = timerInSec / 3600;
         int remainder = (int) (seconds % 3600);
         int minutes = remainder / 60;
         int secs = remainder % 60;
@@ -108,7 +108,7 @@ public class Constants {
         String time = "00 min";
 
         int timerInSec = (int) seconds;
-        int hours = (int) (timerInSec / 3600);
+        int hours = timerInSec / 3600;
         int remainder = (int) (seconds % 3600);
         int minutes = remainder / 60;
         int secs = remainder % 60;
@@ -145,7 +145,7 @@ public class Constants {
         String time = "00 min";
 
         int timerInSec = (int) seconds;
-        int hours = (int) (timerInSec / 3600);
+        int hours = timerInSec / 3600;
         int remainder = (int) (seconds % 3600);
         int minutes = remainder / 60;
         int secs = remainder % 60;

@@ -101,8 +101,8 @@ public class CustomDialog {
         ((TextView) dialog.findViewById(R.id.tile_text)).setText(titleText);
         ((TextView) dialog.findViewById(R.id.mCameraTextView)).setText(cameraText);
         ((TextView) dialog.findViewById(R.id.mGalleryTextView)).setText(galleryText);
-        LinearLayout mCameraLinearLayout = (LinearLayout) dialog.findViewById(R.id.mCameraLinearLayout);
-        LinearLayout mGalleryLinearLayout = (LinearLayout) dialog.findViewById(R.id.mGalleryLinearLayout);
+        LinearLayout mCameraLinearLayout = dialog.findViewById(R.id.mCameraLinearLayout);
+        LinearLayout mGalleryLinearLayout = dialog.findViewById(R.id.mGalleryLinearLayout);
 
         mCameraLinearLayout.setOnClickListener(v -> {
             if (dismissListener != null) {

@@ -29,8 +29,7 @@ public class ProgrssBarHandler {
     }
 
     public void show(Context context, int colorResId) {
-        ColorStateList colors = ColorStateList.valueOf(ContextCompat.getColor(context, colorResId));
-        mProgressBar.setIndeterminateTintList(colors);
+        mProgressBar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(context, colorResId)));
         mProgressBar.setVisibility(View.VISIBLE);
     }
 
