@@ -125,7 +125,7 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
             public void onResponse(Call<TreasureBookmarkResponse> call, Response<TreasureBookmarkResponse> response) {
                 // Needs exactly 200 and a body; another 2xx such as 204 falls through to the
                 // generic error message.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setAdapterData(response.body());
                 } else {
@@ -284,7 +284,7 @@ public class BookMarkTreasureActivity extends AppCompatActivity implements Netwo
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     // The list is updated locally instead of reloading: the count drops by one,
                     // e.g. 4 to 3, and the screen closes at zero.

@@ -218,7 +218,7 @@ public class BookMarkTreasureDetailsActivity extends AppCompatActivity implement
                         progrssBarHandler.hide();
                         // Success requires a successful response, a non-null body and exactly
                         // status 200.
-                        boolean ISSUCCES = response.isSuccessful() && response.body() != null && response.code() == 200;
+                        boolean ISSUCCES = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (ISSUCCES) {
                             // position is the index passed when delete was tapped. The list and
                             // the adapter are updated together so the RecyclerView animates the

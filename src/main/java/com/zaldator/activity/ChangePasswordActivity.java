@@ -202,7 +202,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements Network
                         progrssBarHandler.hide();
                         // Success requires a successful response, a non-null body and exactly
                         // status 200.
-                        boolean ISSUCCES = response.isSuccessful() && response.body() != null && response.code() == 200;
+                        boolean ISSUCCES = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (ISSUCCES) {
                             Toast.makeText(ChangePasswordActivity.this, "Password change successfully.", Toast.LENGTH_SHORT).show();
                             // A successful change ends the session (see setSuccessDialog).

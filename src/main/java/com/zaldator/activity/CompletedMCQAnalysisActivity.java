@@ -126,7 +126,7 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
                 btnReviewAnswer.setEnabled(true);
                 // Only a 200 with a body counts as success. Any other code, including other 2xx
                 // codes, takes the error path.
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setData(response.body().getMcqs().getData());
                 } else {
                     // A 401 sends the user to the login screen and closes this one.
@@ -258,7 +258,7 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     Toast.makeText(context, "Your rating is Saved.", Toast.LENGTH_SHORT).show();
                     btnRate.setVisibility(View.GONE);
                     // The local copy and the bar are updated so the screen matches the saved

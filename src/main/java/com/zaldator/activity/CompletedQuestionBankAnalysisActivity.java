@@ -136,7 +136,7 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
                 btnReviewAnswer.setEnabled(true);
                 // Success needs a 2xx status, a non-null body and exactly 200. For example, 201 or
                 // 204 fall through to the error branch.
-                boolean isSuccessful = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccessful = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccessful) {
                     setData(response.body().getQuestionBank().getData());
                 } else if (response.code() == 401) {
@@ -278,7 +278,7 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
 
-                boolean isSuccessful = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccessful = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccessful) {
                     Toast.makeText(context, "Your rating is Saved.", Toast.LENGTH_SHORT).show();
                     btnRate.setVisibility(View.GONE);

@@ -229,7 +229,7 @@ public class ContactUsActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccessful = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccessful = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 // Success needs exactly 200 and a body. The form is not cleared, and the screen
                 // stays open.
                 if (isSuccessful) {

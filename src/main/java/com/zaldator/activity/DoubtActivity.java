@@ -120,7 +120,7 @@ public class DoubtActivity extends AppCompatActivity implements NetworkStateRece
                     @Override
                     public void onResponse(@NonNull Call<FacultyListResponse> call, @NonNull Response<FacultyListResponse> response) {
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             currentPage = response.body().getSubjectFaculty().getPagination().getCurrentPage();
                             TOTAL_PAGES = response.body().getSubjectFaculty().getPagination().getTotalPages();
                             isLoading = false;

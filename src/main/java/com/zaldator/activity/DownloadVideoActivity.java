@@ -94,7 +94,7 @@ public class DownloadVideoActivity extends AppCompatActivity implements NetworkS
                     @Override
                     public void onResponse(@NonNull Call<DownloadVideoResponse> call, @NonNull Response<DownloadVideoResponse> response) {
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             setData(response.body().getSaveVideos());
                         } else {
                             CustomDialog.getInstance().ResponseErrorDialog(DownloadVideoActivity.this, response);

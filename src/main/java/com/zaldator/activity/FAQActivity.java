@@ -125,7 +125,7 @@ public class FAQActivity extends AppCompatActivity implements NetworkStateReceiv
                 progrssBarHandler.hide();
                 isLoading = false;
 
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setFAQAdapter(response.body(), mCurrentPage);
                     currentPage = mCurrentPage;
                     // The total is read only from page 1; later pages keep that first value.

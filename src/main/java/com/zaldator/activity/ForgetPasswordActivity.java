@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                 progrssBarHandler.hide();
                 // On success the login screen opens and this screen closes, so Back does not
                 // return here.
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     Toast.makeText(ForgetPasswordActivity.this, "Password change successfully.", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(context, LoginActivity.class));
                     finish();
@@ -191,7 +191,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
                 // Switches to the reset form only after the server accepts the email.
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     Toast.makeText(ForgetPasswordActivity.this, "otp has been sent to your mail id.", Toast.LENGTH_SHORT).show();
                     llForgotPassword.setVisibility(View.GONE);
                     llResetPassword.setVisibility(View.VISIBLE);

@@ -152,7 +152,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only exactly 200 with a body counts as success. Another 2xx such as 204 falls to
                 // the error branch and shows the generic message.
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setUserData(response.body(),"profile");
                 } else {
                     // A 401 sends the user to the login screen and closes this one.
@@ -336,7 +336,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setUserData(response.body(),"update");
                 } else {
                     if (response.code()==401){

@@ -138,7 +138,7 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
 
                 // Exactly 200 is required, so another 2xx status such as 201 goes to the error
                 // branch even when a body is present.
-                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                 if (isSuccess) {
                     setSuccessDialog(response.body());
                 } else {

@@ -230,7 +230,7 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
                         progrssBarHandler.hide();
                         // Only an exact 200 with a body counts as success. For example, a 201
                         // falls through to the error branch.
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             setSuccessDialog(response.body());
                         } else {
                             try {

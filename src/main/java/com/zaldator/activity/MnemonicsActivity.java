@@ -143,11 +143,11 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
             public void onResponse(Call<SubjectListResponse> call, Response<SubjectListResponse> response) {
                 progrssBarHandler.hide();
                 isLoading = false;
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     MnemonicsActivity.this.currentPage = response.body().getSubjects().getPagination().getCurrentPage();
                     // Only page 1 replaces the stored list and records the page total. Later pages
                     // go straight to the adapter.
-                    if (currentPage == 1) {
+                    if (currentPage == PAGE_START) {
                         TOTAL_PAGES = response.body().getSubjects().getPagination().getTotalPages();
                         arrayListSubjectMnemonics = response.body().getSubjects().getData();
                     } else {
@@ -185,7 +185,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onFailure(Call<SubjectListResponse> call, Throwable t) {
                 isLoading = false;
-                if (currentPage > 1) {
+                if (currentPage > PAGE_START) {
                     MnemonicsActivity.this.currentPage = currentPage - 1;
                 }
                 Log.e("Chevalier", " Treasure" + t.getMessage());
@@ -209,7 +209,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onResponse(Call<MnemonicsResponse> call, Response<MnemonicsResponse> response) {
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setAdapter(response.body().getMnemonic());
                 } else {
                     if (response.code() == 401) {
@@ -327,7 +327,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
         });
         // Page 1 means a fresh sheet, so a new adapter is built from the stored first page.
         // Otherwise the existing adapter is reused.
-        if (currentPage == 1) {
+        if (currentPage == PAGE_START) {
             treasureCategoryAdapter = new TreasureCategoryAdapter(context, arrayListSubjectMnemonics, this);
             recyclerView.setAdapter(treasureCategoryAdapter);
         } else {
@@ -350,7 +350,7 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
                 callMnemonics("");
                 dialog.dismiss();
                 tvType.setText("All");
-                currentPage = 1;
+                currentPage = PAGE_START;
             }
         });
         dialog.show();
@@ -424,6 +424,6 @@ public class MnemonicsActivity extends AppCompatActivity implements NetworkState
         // Dismissing after the request is queued keeps the label and the cursor reset in step with
         // the new filter.
         dialog.dismiss();
-        currentPage = 1;
+        currentPage = PAGE_START;
     }
 }

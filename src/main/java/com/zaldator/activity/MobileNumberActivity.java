@@ -104,7 +104,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
             @Override
             public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isResponseSuccessful = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isResponseSuccessful = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isResponseSuccessful) {
                     setData(response.body());
                 } else {
@@ -153,7 +153,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
             @Override
             public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isResponseSuccessful = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isResponseSuccessful = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isResponseSuccessful) {
                     setLoginData(response.body());
                 } else {

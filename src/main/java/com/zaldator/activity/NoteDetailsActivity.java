@@ -119,7 +119,7 @@ public class NoteDetailsActivity extends AppCompatActivity implements NetworkSta
             public void onResponse(Call<SingleNoteResponse> call, Response<SingleNoteResponse> response) {
                 // The loader is hidden on every outcome before branching.
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setData(response.body());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);

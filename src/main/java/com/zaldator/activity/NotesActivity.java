@@ -178,14 +178,14 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
             public void onResponse(Call<VideoNotesResponse> call, Response<VideoNotesResponse> response) {
                 progrssBarHandler.hide();
                 isLoading = false;
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
 
                     // currentPage is taken from the server's pagination, not from the page that
                     // was asked for.
                     currentPage = response.body().getVideos().getPagination().getCurrentPage();
                     // The total page count is read only from the first page and kept for all later
                     // pages.
-                    if (page == 1)
+                    if (page == PAGE_START)
                         TOTAL_PAGES = response.body().getVideos().getPagination().getTotalPages();
                     setVideoNotesData(response.body(), page);
 
@@ -229,7 +229,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
     private void setVideoNotesData(VideoNotesResponse response, int page) {
         // Page 1 replaces the list and creates a new adapter. Later pages append to the same list
         // and refresh the existing adapter.
-        if (page == 1) {
+        if (page == PAGE_START) {
             videoNotesList = response.getVideos().getData();
             videoNotesAdapter = new VideoNotesAdapter(context, videoNotesList);
             rvNotes.setAdapter(videoNotesAdapter);
@@ -264,10 +264,10 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
             public void onResponse(Call<SubjectNotesDetailsResponse> call, Response<SubjectNotesDetailsResponse> response) {
                 progrssBarHandler.hide();
                 isLoading = false;
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
 
                     currentPage = response.body().getNote().getPagination().getCurrentPage();
-                    if (page == 1)
+                    if (page == PAGE_START)
                         TOTAL_PAGES = response.body().getNote().getPagination().getTotalPages();
                     setNotesData(response.body(), page);
 
@@ -308,7 +308,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
      */
     private void setNotesData(SubjectNotesDetailsResponse response, int page) {
         // Same paging rules as setVideoNotesData, applied to the subject notes list.
-        if (page == 1) {
+        if (page == PAGE_START) {
             allNotesList = response.getNote().getData();
             notesAdapter = new NotesAdapter(context, allNotesList);
             rvNotes.setAdapter(notesAdapter);

@@ -209,7 +209,7 @@ public class PrepareActivity extends AppCompatActivity implements NetworkStateRe
             @Override
             public void onResponse(Call<CourseSubjectResponse> call, Response<CourseSubjectResponse> response) {
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     currentPage = response.body().getSubjects().getPagination().getCurrentPage();
 
                     // Only page 1 sets the total page count.

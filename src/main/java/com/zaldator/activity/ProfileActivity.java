@@ -187,7 +187,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 // Only an HTTP 200 with a body counts as success. Other 2xx codes fall through to
                 // the error handling.
                 boolean status = response.isSuccessful() && response.body() != null && response
-                        .code() == 200;
+                        .code() == Constants.STATUS_CODE_200;
                 if (status) {
                     setUserData(response.body(), "profile");
                 } else {
@@ -379,20 +379,21 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
         Constants.IS_CONNECTING = false;
         snackBar = Snackbar.make(findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar
                 .LENGTH_INDEFINITE).setAction("Settings", view -> startActivityForResult(new Intent(Settings
-                .ACTION_SETTINGS), 0));
+                .ACTION_SETTINGS), Constants.REQUEST_CODE_INTERNET));
         snackBar.show();
     }
 
     /**
-     * Request codes are 0 for the settings screen from the snackbar, 1 for camera, 2 for gallery
-     * and 3 for course selection. Results other than RESULT_OK are ignored.
+     * Request codes: REQUEST_CODE_INTERNET for the settings screen from the snackbar,
+     * PICK_FROM_CAMERA, PICK_FROM_FILE_NORMAL (gallery) and SELECT_COURSE_REQUEST. Results other
+     * than RESULT_OK are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case Constants.REQUEST_CODE_INTERNET:
                     if (Constants.IS_CONNECTING) {
                         snackBar.dismiss();
                     } else {
@@ -401,17 +402,17 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                     break;
                 // The camera writes to the file created in createImageFile, so imageFilePath must
                 // still hold that path when the result arrives.
-                case 1:
+                case Constants.PICK_FROM_CAMERA:
                     Uri uri = Uri.fromFile(new File(imageFilePath));
                     new ImageCompressionAsyncTask(context).execute(uri.toString());
                     break;
-                case 2:
+                case Constants.PICK_FROM_FILE_NORMAL:
                     Uri imageUri = data.getData();
                     new ImageCompressionAsyncTask(context).execute(imageUri.toString());
                     break;
                 // The course id picked here takes priority over the stored course in
                 // updateProfile.
-                case 3:
+                case Constants.SELECT_COURSE_REQUEST:
                     selectCourse = data.getStringExtra("course");
                     selectCourseId = data.getStringExtra("courseId");
                     if (!TextUtils.isEmpty(selectCourse)) {
@@ -445,7 +446,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 }
                 break;
             case R.id.tv_select_courses:
-                startActivityForResult(new Intent(context, SelectCoursesActivity.class).putExtra("comeFrom", "profile"), 3);
+                startActivityForResult(new Intent(context, SelectCoursesActivity.class).putExtra("comeFrom", "profile"), Constants.SELECT_COURSE_REQUEST);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
             case R.id.txt_phone:
@@ -602,7 +603,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                     // the next save.
                     fileGlobal = null;
                     boolean status = response.isSuccessful() && response.body() != null && response
-                            .code() == 200;
+                            .code() == Constants.STATUS_CODE_200;
                     if (status) {
                         setUserData(response.body(), "update");
                     } else {
@@ -648,7 +649,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progrssBarHandler.hide();
                     boolean status = response.isSuccessful() && response.body() != null && response
-                            .code() == 200;
+                            .code() == Constants.STATUS_CODE_200;
                     if (status) {
                         setUserData(response.body(), "update");
                     } else {
@@ -712,7 +713,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                 // getUriForFile throws.
                 Uri photoURI = FileProvider.getUriForFile(this, "com.zaldator.provider", photoFile);
                 pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(pictureIntent, 1);
+                startActivityForResult(pictureIntent, Constants.PICK_FROM_CAMERA);
             }
         }
 
@@ -731,7 +732,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
 
     private void openGalleryIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.PICK_FROM_FILE_NORMAL);
     }
 
     /**

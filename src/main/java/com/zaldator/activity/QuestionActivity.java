@@ -210,7 +210,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             @Override
             public void onResponse(Call<SingleMCQResponse> call, Response<SingleMCQResponse> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setData(response.body());
                 } else if (response.code() == 401) {
@@ -641,7 +641,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     updateMCQCompleteStatus();
 
@@ -706,7 +706,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
 
                     Toast.makeText(context, "Bookmarked", Toast.LENGTH_SHORT).show();
@@ -754,7 +754,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     currentVisibleMcq.setBookmark(false);
                     ivBookmark.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bookmark_round_grey));
@@ -803,7 +803,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     updateMCQPauseStatus();
 
@@ -861,7 +861,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progrssBarHandler.hide();
-                        boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                        boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
                             // Once the answer is saved there is no countdown left to resume.
                             isTimerStart = false;
@@ -908,7 +908,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progrssBarHandler.hide();
-                        boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                        boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
                             currentVisibleMcq.setSkip(true);
                             questionAdapter.notifyDataSetChanged();

@@ -190,7 +190,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
                 progrssBarHandler.hide();
                 // Only a 200 with a body counts as success; any other 2xx falls through to the
                 // error branch.
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     setData(response.body());
                 } else if (response.code() == 401) {
@@ -484,7 +484,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     updateQuestionBankCompleteStatus();
 
@@ -550,7 +550,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 // The bookmark flag on the visible question changes only after a 200, and the list
                 // is then redrawn to show it.
                 if (isStatus) {
@@ -596,7 +596,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     currentVisibleMcq.setBookmark(false);
                     questionAdapter.notifyDataSetChanged();
@@ -643,7 +643,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     updateQuestionBankPauseStatus();
                     Toast.makeText(context, "Question Bank has been paused.", Toast.LENGTH_SHORT).show();
@@ -685,7 +685,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     // Clearing the flag after the server accepts the answer keeps Resume from
                     // restarting this question's timer.
@@ -729,7 +729,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 // The skip flag on the item is set only after the server confirms; the box status
                 // is set locally by the caller regardless.
                 if (isStatus) {

@@ -146,13 +146,13 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
 
                 progrssBarHandler.hide();
 
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
 
                     // The currentPage parameter (the requested page) shadows the field. The field
                     // takes the server's page, while the parameter decides the page-1 branches.
                     QuestionOfTheDayListActivity.this.currentPage = response.body().getQuestionOfTheDays().getPagination().getCurrentPage();
                     // TOTAL_PAGES is read only from the first page's response.
-                    if (currentPage == 1){
+                    if (currentPage == PAGE_START){
                         TOTAL_PAGES = response.body().getQuestionOfTheDays().getPagination().getTotalPages();
                     }
                     setData(response.body(),currentPage);
@@ -199,7 +199,7 @@ public class QuestionOfTheDayListActivity extends AppCompatActivity implements N
      * same list is held by the adapter, so notifyDataSetChanged picks up the new rows.
      */
     private void setData(QuestionOfTheDayListResponse body, int currentPage) {
-        if (currentPage == 1){
+        if (currentPage == PAGE_START){
             questionsList = body.getQuestionOfTheDays().getData();
 
             adapter = new QuestionOfTheDayListAdapter(context, questionsList);

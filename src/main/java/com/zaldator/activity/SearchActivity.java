@@ -162,7 +162,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                 progrssBarHandler.hide();
                 // Only exactly 200 with a body counts as success; other 2xx codes such as 204 fall
                 // through to the error branch.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200 ? true : false;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200 ? true : false;
                 if (isSuccess) {
                     setData(response.body());
                 } else if (response.code() == 401) {

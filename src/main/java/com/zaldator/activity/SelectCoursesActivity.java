@@ -171,7 +171,7 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
                 progrssBarHandler.hide();
                 // Success needs exactly 200 and a body. Any other 2xx code goes to the error
                 // dialog branch.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setCourses(response.body());
                 } else if (response.code() == 401) {
@@ -272,7 +272,7 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     updateProfileResponse(response.body());
                 } else if (response.code() == 401) {

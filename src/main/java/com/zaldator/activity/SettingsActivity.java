@@ -352,7 +352,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
                 // Success needs exactly 200 and a non-null body. For example, a 201 with a body
                 // still takes the error branch.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
 
                 if (isSuccess) {
                     // Preferences are wiped before the login screen starts, so it opens with no
@@ -413,7 +413,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
 
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
 
                 if (isSuccess) {
                     Toast.makeText(SettingsActivity.this, "logout successfully from second device.", Toast.LENGTH_SHORT).show();

@@ -155,14 +155,14 @@ public class ShowNoteSubjectsActivity extends AppCompatActivity implements Netwo
             public void onResponse(Call<SubjectListResponse> call, Response<SubjectListResponse> response) {
                 progrssBarHandler.hide();
 
-                boolean isOk = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                boolean isOk = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
 
                 if (isOk) {
                     // The server's current page overwrites the locally incremented value, so later
                     // requests follow the server's numbering.
                     currentPage = response.body().getSubjects().getPagination().getCurrentPage();
                     // Only page 1 carries the total used for last-page detection.
-                    if (page == 1) {
+                    if (page == PAGE_START) {
                         TOTAL_PAGES = response.body().getSubjects().getPagination().getTotalPages();
                     }
 
@@ -208,7 +208,7 @@ public class ShowNoteSubjectsActivity extends AppCompatActivity implements Netwo
      */
     private void setAdapterData(List<SubjectListResponse.Subjects.Datum> datumList,int currentPage) {
         // Page 1 replaces the adapter and discards any rows already shown; later pages append.
-        if (currentPage == 1) {
+        if (currentPage == PAGE_START) {
             adapter=new NotesSubjectAdapter(context,datumList);
             rvNotesSubject.setAdapter(adapter);
         } else {

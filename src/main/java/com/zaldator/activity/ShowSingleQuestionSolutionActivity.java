@@ -334,7 +334,7 @@ public class ShowSingleQuestionSolutionActivity extends AppCompatActivity implem
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only exactly 200 with a body counts as success. Other 2xx codes fall through to
                 // the error branch.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     // The cached home data is updated only when its question of the day has the
                     // same date as this one. Older questions opened from the list leave it

@@ -120,7 +120,7 @@ public class ShowSingleSearchTreasureActivity extends AppCompatActivity implemen
                 progrssBarHandler.hide();
                 // Only a 200 with a body counts as success. Any other code, including other 2xx
                 // codes, falls to the error branches.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setTreasureData(response.body());
                 } else if (response.code() == 401) {

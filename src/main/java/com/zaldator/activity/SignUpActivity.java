@@ -130,7 +130,7 @@ public class SignUpActivity extends AppCompatActivity implements NetworkStateRec
                 progrssBarHandler.hide();
                 // Only a 200 with a body counts as success; every other response goes to the error
                 // dialog.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setSuccessDialog(response.body());
                 } else {

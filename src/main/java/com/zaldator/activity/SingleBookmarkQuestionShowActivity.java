@@ -166,7 +166,7 @@ public class SingleBookmarkQuestionShowActivity extends AppCompatActivity implem
                 progrssBarHandler.hide();
                 // Only a 200 with a body counts as success. Other 2xx codes fall into the error
                 // path below.
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setTestQuestionResponse(response.body().getTestQuestionAnswer());
                 } else {
                     // A 401 sends the user to login and closes this screen, with no error dialog.
@@ -212,7 +212,7 @@ public class SingleBookmarkQuestionShowActivity extends AppCompatActivity implem
             public void onResponse(Call<SingleMCQQuestionResponse> call, Response<SingleMCQQuestionResponse> response) {
 
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setMCQQuestionResponse(response.body().getMcqQuestionAnswer());
                 } else {
                     if (response.code() == 401) {

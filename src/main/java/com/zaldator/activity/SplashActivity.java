@@ -80,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
         WebService.getInstance().getHomeDataAPICall(Preferences.getInstance().getPrefValue("pref_token")).enqueue(new Callback<HomeDataResponse>() {
             @Override
             public void onResponse(Call<HomeDataResponse> call, Response<HomeDataResponse> response) {
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     goToHome(response.body());
                 } else if (response.code() == 401) {

@@ -132,7 +132,7 @@ public class StatisticsActivity extends AppCompatActivity implements NetworkStat
                 // The spinner is hidden first so that every branch, including the error dialogs,
                 // runs without it.
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setData(response.body());
                 } else if (response.code() == 401) {

@@ -60,7 +60,7 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
     private NetworkStateReceiver networkStateReceiver;
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int currentPage = 1;
+    private int currentPage = PAGE_START;
     /**
      * Read only from the page 1 response, so it stays 0 until that page arrives.
      */
@@ -157,7 +157,7 @@ public class SubjectStrengthShowActivity extends AppCompatActivity implements Ne
                 progrssBarHandler.hide();
 
                 // Needs a 2xx status, a non-null body and a code of exactly 200.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     currentPage = response.body().getSubjectStrength().getPagination().getCurrentPage();
                     // Total pages are read only from page 1, and later pages keep that value.

@@ -67,7 +67,7 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
     private int REQUEST_TO_VIDEO_OPEN = 1;
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int currentPage = 1;
+    private int currentPage = PAGE_START;
     private int TOTAL_PAGES;
     private static final int PAGE_START = 1;
     private List<TDVideoModelNew> tdArrayLists;
@@ -150,7 +150,7 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
             @Override
             public void onResponse(Call<TDVideoResponse> call, Response<TDVideoResponse> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     // The page number from the server, used below both for the replace-or-append
                     // choice and for the last-page check.

@@ -152,7 +152,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
             @Override
             public void onResponse(Call<SingleTDVideoResponse> call, Response<SingleTDVideoResponse> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setData(response.body());
                 } else {
@@ -342,7 +342,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     isComplete = true;
                     VideoDetailActivity.setStateIcons(ivComplete, ivVideoDownload, true, downloadName);
@@ -366,7 +366,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     Toast.makeText(context, "Your rating is Saved.", Toast.LENGTH_SHORT).show();
                     llRating.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class TDVideoDetailsActivity extends AppCompatActivity implements Network
         WebService.getInstance().saveTDVideoAPICall(Preferences.getInstance().getPrefValue("pref_token"), videoPublicId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     Toast.makeText(context, "Video downloaded.", Toast.LENGTH_SHORT).show();
                 } else {

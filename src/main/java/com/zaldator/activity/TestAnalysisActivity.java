@@ -150,7 +150,7 @@ public class TestAnalysisActivity extends AppCompatActivity implements NetworkSt
             public void onResponse(Call<SingleTestResponse> call, Response<SingleTestResponse> response) {
                 progrssBarHandler.hide();
                 // Only a 200 with a body is shown. Any other 2xx code goes to the error branch.
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setTestResponse(response.body().getTests());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);

@@ -140,7 +140,7 @@ public class TestBookmarkDataActivity extends AppCompatActivity implements Netwo
                         progrssBarHandler.hide();
                         // Success needs a 2xx status, a non-null body and exactly 200. A 204, for
                         // example, goes to the error branch.
-                        Boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                        Boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
                             setTestBookmarks(response.body());
                         } else {
@@ -286,7 +286,7 @@ public class TestBookmarkDataActivity extends AppCompatActivity implements Netwo
 
                         progrssBarHandler.hide();
                         // Same success rule as the load: non-null body and exactly 200.
-                        Boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                        Boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
 
                             arraylist.remove(position);

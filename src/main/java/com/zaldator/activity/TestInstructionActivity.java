@@ -163,7 +163,7 @@ public class TestInstructionActivity extends AppCompatActivity implements Networ
 
                         progrssBarHandler.hide();
                         // Success needs a non-null body and exactly 200.
-                        Boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                        Boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
                             setTestResponse(response.body());
                         } else {

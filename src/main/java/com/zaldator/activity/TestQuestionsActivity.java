@@ -339,7 +339,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     question.setSkipTest(false);
                     questionBoxModelsList.get(position).setStatus("true");
@@ -364,7 +364,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     question.setUserAnswer("");
                     question.setSkipTest(true);
@@ -390,7 +390,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     Chevalier.getInstance().getTestModelNewList().get(testPosition).getTestList().setPausedTest(true);
                     Toast.makeText(context, "Test has been paused.", Toast.LENGTH_SHORT).show();
@@ -418,7 +418,7 @@ public class TestQuestionsActivity extends AppCompatActivity implements NetworkS
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
                     Chevalier.getInstance().getTestModelNewList().get(testPosition).getTestList().setTestCompleted(true);
                     Chevalier.getInstance().getTestModelNewList().get(testPosition).getTestList().setPausedTest(false);

@@ -319,7 +319,7 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
                         progrssBarHandler.hide();
                         // Success needs a 2xx response with a body and exactly code 200. Any other
                         // 2xx goes to the error branch.
-                        boolean status = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                        boolean status = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                         if (status) {
                             Toast.makeText(context, "Bookmarked", Toast.LENGTH_SHORT).show();
                             // The item is updated by its index in the shared mcq list, then the
@@ -367,7 +367,7 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progrssBarHandler.hide();
                         // Same success rule as adding: exactly 200 with a body.
-                        boolean status = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                        boolean status = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                         if (status) {
                             singleTestResponse.getMcq().get(position).setBookmark(false);
                             questionAdapter.notifyDataSetChanged();

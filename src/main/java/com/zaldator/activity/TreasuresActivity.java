@@ -153,7 +153,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
             public void onResponse(@NonNull Call<SubjectListResponse> call, @NonNull Response<SubjectListResponse> response) {
                 progrssBarHandler.hide();
                 isLoading = false;
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     // The page number in the response replaces the local counter, so later page
                     // requests continue from what the server reports.
                     TreasuresActivity.this.currentPage = response.body().getSubjects().getPagination().getCurrentPage();
@@ -161,7 +161,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
                     // above. Page 1 is cached until the sheet opens. Later pages append through
                     // the adapter, which exists only after the sheet has been opened, because only
                     // its scroll listener asks for them.
-                    if (currentPage == 1) {
+                    if (currentPage == PAGE_START) {
                         TOTAL_PAGES = response.body().getSubjects().getPagination().getTotalPages();
                         arrayListSubjectTreasuer = response.body().getSubjects().getData();
                     } else {
@@ -197,7 +197,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
             public void onFailure(@NonNull Call<SubjectListResponse> call, @NonNull Throwable t) {
                 // A network failure for subjects is logged and shown; the page can be requested again.
                 isLoading = false;
-                if (currentPage > 1) {
+                if (currentPage > PAGE_START) {
                     TreasuresActivity.this.currentPage = currentPage - 1;
                 }
                 Log.e("Chevalier", " Treasure" + t.getMessage());
@@ -225,7 +225,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onResponse(@NonNull Call<TreasureResponse> call, @NonNull Response<TreasureResponse> response) {
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     setAdapter(response.body().getTreasure());
                     /* for token expire */
                 } else if (response.code() == 401) {
@@ -379,7 +379,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
             callTreasure("");
             dialog.dismiss();
             tvType.setText("All");
-            currentPage = 1;
+            currentPage = PAGE_START;
         });
         dialog.show();
 
@@ -445,7 +445,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
         tvType.setText(datum.getName());
         dialog.dismiss();
         // The dialog is open here, because this click comes from its category list.
-        currentPage = 1;
+        currentPage = PAGE_START;
     }
 
     @Override
@@ -485,7 +485,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     /* for success bookmark */
                     Toast.makeText(context, "Bookmarked", Toast.LENGTH_SHORT).show();
                     // Updates the local item and redraws the list instead of fetching treasures
@@ -533,7 +533,7 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                     /* for success */
                     treasureList.get(position).setBookmark(false);
                     treasuresAdapter.notifyDataSetChanged();

@@ -187,7 +187,7 @@ public class TreasuresDetailActivity extends AppCompatActivity implements
                 // Only a 200 with a body counts as success. Any other code goes to the 401 or
                 // error branches.
                 boolean isResult = response.isSuccessful() && response.body() != null
-                        && response.code() == 200;
+                        && response.code() == Constants.STATUS_CODE_200;
                 if (isResult) {
                     Toast.makeText(context, "Bookmarked", Toast.LENGTH_SHORT).show();
                     // The flag is changed in allTreasureData itself, so the list returned from
@@ -238,7 +238,7 @@ public class TreasuresDetailActivity extends AppCompatActivity implements
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 progrssBarHandler.hide();
                 boolean isResult = response.isSuccessful() && response.body() != null
-                        && response.code() == 200;
+                        && response.code() == Constants.STATUS_CODE_200;
                 if (isResult) {
                     // Cleared only after the server confirms, so the icon never shows a state the
                     // server rejected.

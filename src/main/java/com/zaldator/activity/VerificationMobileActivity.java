@@ -145,7 +145,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                     @Override
                     public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             Toast.makeText(context, "OTP has been sent to your mobile number.", Toast.LENGTH_SHORT).show();
                             showOtp();
                         } else {
@@ -169,7 +169,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                     @Override
                     public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             Preferences.getInstance().SavePrefBoolean(Preferences.getInstance().pref_mobile_verify, true);
                             if ("Profile".equals(comeFrom)) {
                                 finish();
@@ -203,7 +203,7 @@ public class VerificationMobileActivity extends AppCompatActivity implements Net
                     @Override
                     public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             Toast.makeText(context, "OTP has been sent again.", Toast.LENGTH_SHORT).show();
                         } else {
                             CustomDialog.getInstance().ResponseErrorDialog(VerificationMobileActivity.this, response);

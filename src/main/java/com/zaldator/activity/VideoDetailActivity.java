@@ -160,7 +160,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
             @Override
             public void onResponse(Call<SingleVideoResponse> call, Response<SingleVideoResponse> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     setData(response.body());
                 } else {
@@ -447,7 +447,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     video.setVideoCompleted(true);
                     setStateIcons(ivComplete, ivVideoDownload, true, downloadName);
@@ -472,7 +472,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     Toast.makeText(context, "Your rating is Saved.", Toast.LENGTH_SHORT).show();
                     llRating.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     Toast.makeText(context, "Bookmarked", Toast.LENGTH_SHORT).show();
                     video.setBookmark(true);
@@ -520,7 +520,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     Toast.makeText(context, "UnBookmarked", Toast.LENGTH_SHORT).show();
                     video.setBookmark(false);
@@ -546,7 +546,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
         WebService.getInstance().saveVideoAPICall(Preferences.getInstance().getPrefValue("pref_token"), videoPublicId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     Toast.makeText(context, "Video downloaded.", Toast.LENGTH_SHORT).show();
                 } else {

@@ -93,7 +93,7 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
                     @Override
                     public void onResponse(@NonNull Call<PlanResponse> call, @NonNull Response<PlanResponse> response) {
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             rvPlan.setAdapter(new PremiumPlanAdapter(context, response.body().getPlans(), ViewPremiumPlanActivity.this));
                         } else {
                             CustomDialog.getInstance().ResponseErrorDialog(ViewPremiumPlanActivity.this, response);
@@ -120,7 +120,7 @@ public class ViewPremiumPlanActivity extends AppCompatActivity implements Networ
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             // The server's own confirmation is shown when it sends one.
                             String message = plan.getPlanName() + " plan selected.";
                             try {

@@ -20,9 +20,8 @@ public class CustomFontEditText extends AppCompatEditText {
         super(context,attrs);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            // Index 0 of the FontTextView styleable. It is -1 when the attribute is absent, which
-            // TypefaceCache maps to Roboto-Medium.
-            int fontType = a.getInt(0,-1);
+            // It is -1 when the attribute is absent, which TypefaceCache maps to Roboto-Medium.
+            int fontType = a.getInt(R.styleable.FontTextView_font_type,-1);
             setTypeface(TypefaceCache.get(context.getAssets(),fontType));
             a.recycle();
 

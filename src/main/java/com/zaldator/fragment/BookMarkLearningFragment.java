@@ -130,7 +130,7 @@ public class BookMarkLearningFragment extends Fragment implements
                         progrssBarHandler.hide();
                         // Only a 200 with a body counts as success. Any other response goes to the
                         // error branch.
-                        boolean isSuccess = resp.isSuccessful() && resp.body() != null && resp.code() == 200;
+                        boolean isSuccess = resp.isSuccessful() && resp.body() != null && resp.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
                             setTopicBookmarks(resp.body());
                         } else {
@@ -294,7 +294,7 @@ public class BookMarkLearningFragment extends Fragment implements
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
 
                     // position indexes this fragment's own list, which can differ from the shared

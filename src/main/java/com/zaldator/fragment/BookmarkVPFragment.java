@@ -118,7 +118,7 @@ public class BookmarkVPFragment extends Fragment implements BookmarkSubjectClick
                 progrssBarHandler.hide();
                 // A success code with a null body counts as an error and falls through to the
                 // branches below.
-                boolean status = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean status = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (status) {
                     setData(response.body().getData());
                 } else if (response.code() == 401) {

@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A successful submit has no visible effect; only failures show something.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (!isSuccess) {
                     if (response.code() == 401) {
                         Constants.getInstance().gotoLoginScreen(context);
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<HomeDataResponse> call, Response<HomeDataResponse> response) {
                 // Success needs isSuccessful, a body and exactly 200. Any other 2xx code goes to
                 // the error branch.
-                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccess) {
                     Chevalier.getInstance().setHomeDataResponse(response.body());
                     setHomeData(response.body());

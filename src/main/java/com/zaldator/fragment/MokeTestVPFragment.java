@@ -147,13 +147,13 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
             @Override
             public void onResponse(Call<TestResponse> call, Response<TestResponse> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                 if (isSuccess) {
                     MokeTestVPFragment.this.currentPage = response.body().getPagination().getCurrentPage();
                     // This currentPage is the loadData parameter (the requested page), not the
                     // field just overwritten, so the total page count is taken only from the reply
                     // to a page 1 request.
-                    if (currentPage == 1)
+                    if (currentPage == PAGE_START)
                         TOTAL_PAGES = response.body().getPagination().getTotalPages();
                     testResponseList.add(response.body());
                     Chevalier.getInstance().setTestResponse(testResponseList);
@@ -218,7 +218,7 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
         } else {
             // Assumes responses were appended in page order from 1, so page n sits at index n - 1.
             TestResponse testResponseModels = testResponseList.get(currentPage - 1);
-            if (currentPage == 1) {
+            if (currentPage == PAGE_START) {
                 arrayListTest = filterHeaderData(testResponseModels);
                 Chevalier.getInstance().setTestModelNewList(arrayListTest);
                 testAdapter = new TestAdapter(context, arrayListTest, this);

@@ -158,13 +158,13 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
                 progrssBarHandler.hide();
                 // Only an HTTP 200 with a body counts as success. Any other 2xx falls through to
                 // the error dialog.
-                boolean result = response.isSuccessful() && response.body() != null && response.code() == 200;
+                boolean result = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
 
                 if (result) {
                     // The page counter follows the server's pagination rather than the requested
                     // page.
                     currentPage = response.body().getFreeVideos().getPagination().getCurrentPage();
-                    if (page == 1) {
+                    if (page == PAGE_START) {
                         // The total is read only from page 1. Later pages rely on it.
                         TOTAL_PAGES = response.body().getFreeVideos().getPagination().getTotalPages();
 
@@ -252,7 +252,7 @@ public class TabVPFVideoFragment extends Fragment implements View.OnClickListene
 
             // Page 1 replaces the row list and installs a new adapter. Later pages append to the
             // existing list, so the adapter must already exist.
-            if (currentPage == 1) {
+            if (currentPage == PAGE_START) {
 
                 arrayListRevison = filterHeaderData(freeVideoResponse);
 

@@ -187,12 +187,12 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
             public void onResponse(Call<PastYearMCQResponse> call, Response<PastYearMCQResponse> response) {
                 progrssBarHandler.hide();
                 boolean success = false;
-                success = response.isSuccessful() && response.body() != null && response.code() == 200;
+                success = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (success) {
                     // The page counter follows the server's reply. Total pages are read only from
                     // page 1, so later replies cannot change that limit.
                     currentPage = response.body().getMcqs().pagination.currentPage;
-                    if (page == 1)
+                    if (page == PAGE_START)
                         TOTAL_PAGES = response.body().getMcqs().pagination.totalPages;
 
                     pastYearMCQResponseArrayList.add(response.body());
@@ -261,7 +261,7 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
             // Pages are stored in request order, so page n sits at index n-1 (page 3 is index 2).
             // This holds only while pages arrive one by one, starting at 1.
             PastYearMCQResponse response = responseData.get(page-1);
-            if (page == 1) {
+            if (page == PAGE_START) {
                 arrayListRevison = setPastYearFilterData(response);
                 Chevalier.getInstance().setPastYearMCQResponse(arrayListRevison);
                 adapter = new PastMCQAdapter(context, arrayListRevison, tabName, this);

@@ -168,14 +168,14 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
             @Override
             public void onResponse(Call<QuestionBankMcqResponse> call, Response<QuestionBankMcqResponse> response) {
                 progrssBarHandler.hide();
-                boolean isSuccess = (response.isSuccessful() && response.body() != null && (response.code() == 200));
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && (response.code() == Constants.STATUS_CODE_200));
                 if (isSuccess) {
                     // Trusts the server's page number over the locally incremented one, so the
                     // last-page check below uses what was actually returned.
                     currentPage = response.body().getQuestionBanks().getPagination().getCurrentPage();
                     // The total page count is read only from the first page's response. onResume
                     // resets it to 1 until page 1 is fetched again.
-                    if (page == 1) {
+                    if (page == PAGE_START) {
                         TOTAL_PAGES = response.body().getQuestionBanks().getPagination().getTotalPages();
                     }
                     questionBankMcqResponsesList.add(response.body());
@@ -263,7 +263,7 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
             // The "apiCall" path assumes one cached response per page, stored in page order, so
             // page N sits at index N - 1 (page 3 reads index 2).
             QuestionBankMcqResponse questionBankMcqResponse = questionBankMcqResponses.get(currentPage - 1);
-            if (currentPage == 1) {
+            if (currentPage == PAGE_START) {
                 arrayListRevison = questionBankMCQFilterData(questionBankMcqResponse);
                 Chevalier.getInstance().setQuestionBankMCQModelNewList(arrayListRevison);
                 adapter = new QuestionBankMCQAdapter(context, arrayListRevison, tabName, TabVPQuestionBankMCQFragment.this);

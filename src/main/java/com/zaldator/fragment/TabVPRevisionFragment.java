@@ -182,11 +182,11 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
                 // Only a 200 with a non-null body counts as success; any other 2xx falls into the
                 // error branch.
                 boolean isValidationSuccess = response.isSuccessful() &&
-                        response.body() != null && response.code() == 200;
+                        response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isValidationSuccess) {
 
                     // The total page count is read only from page 1; later pages keep that value.
-                    if (page == 1) {
+                    if (page == PAGE_START) {
                         TOTAL_PAGES = response.body().getRapidRevision().getPagination().getTotalPages();
                     }
 
@@ -287,7 +287,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
             // The "apicall" path relies on revisionResposnesArrayList holding one response per
             // page in fetch order, so page N sits at index N - 1 (page 3 is read from index 2).
             RevisionResposne revisionResposne = list.get(pageNo - 1);
-            if (pageNo == 1) {
+            if (pageNo == PAGE_START) {
                 arrayListRevison = filterHeaderData(revisionResposne);
                 Chevalier.getInstance().setRevisionVideoNewResponse(arrayListRevison);
 

@@ -52,7 +52,7 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
     /**
      * Paging starts at PAGE_START. TOTAL_PAGES is filled from the first response.
      */
-    private int currentPage = 1, TOTAL_PAGES;
+    private int currentPage = PAGE_START, TOTAL_PAGES;
     private static final int PAGE_START = 1;
     private List<SubjectDetailsResponse.Datum> subjectDetailsTopicAllData;
 
@@ -150,7 +150,7 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
                     public void onResponse(Call<SubjectDetailsResponse> call, Response<SubjectDetailsResponse> response) {
                         Log.e(TAG, "selectedSubjectId : " + selectedSubjectId + " page : " + page);
                         progrssBarHandler.hide();
-                        if (response.isSuccessful() && response.body() != null && response.code() == 200) {
+                        if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
                             // The page number reported by the server overwrites the one
                             // incremented locally.
                             currentPage = response.body().getTopics().getPagination().getCurrentPage();

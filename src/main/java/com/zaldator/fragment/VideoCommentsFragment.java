@@ -256,13 +256,13 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
 
                 // Success needs a 2xx status, a non-null body and exactly 200; for example, a 201
                 // goes to the error branch.
-                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                 if (isSuccess) {
                     // The page number comes from the server's pagination, so isLastPage in setData
                     // compares against what was actually returned. The total page count is read
                     // only on page 1 and reused for later pages.
                     currentPage = response.body().getVideoComments().getPagination().getCurrentPage();
-                    if (page == 1) {
+                    if (page == PAGE_START) {
                         TOTAL_PAGES = response.body().getVideoComments().getPagination().getTotalPages();
                     }
 
@@ -327,10 +327,10 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             public void onResponse(Call<VideoCommentsResponse> call, Response<VideoCommentsResponse> response) {
                 progrssBarHandler.hide();
 
-                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                 if (isSuccess) {
                     currentPage = response.body().getVideoComments().getPagination().getCurrentPage();
-                    if (page == 1) {
+                    if (page == PAGE_START) {
                         TOTAL_PAGES = response.body().getVideoComments().getPagination().getTotalPages();
                     }
 
@@ -460,7 +460,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
 
-                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                 if (isSuccess) {
                     // handle success
                     setCommentDataInAdapter(response.body());
@@ -511,7 +511,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
 
-                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == 200);
+                boolean isSuccess = (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200);
                 if (isSuccess) {
                     // handle success
                     setCommentDataInAdapter(response.body());
