@@ -26,7 +26,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
             // Status codes other than SUCCESS and TIMEOUT fall through without any handling.
             switch (status.getStatusCode()) {
                 case CommonStatusCodes.SUCCESS:
-                    // Get SMS message contents
+                    // The consent screen's intent for sharing the SMS
                     Intent messageIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
                     break;
                 case CommonStatusCodes.TIMEOUT:

@@ -179,7 +179,7 @@ public class AccountJobsTest extends AppTestBase {
         return f.get(target);
     }
 
-    // ---- 1. start ----
+    // ---- start ----
 
     @Test
     public void startLeadsLoggedInUserThroughHome() {
@@ -191,7 +191,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("1", text(home, R.id.tv_video_watched));
     }
 
-    // ---- 2. login with username/email ----
+    // ---- login with username/email ----
 
     @Test
     public void loginChecksInputsThenOpensHome() {
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("neet", text(home, R.id.txt_course));
     }
 
-    // ---- 3. login with a phone number ----
+    // ---- login with a phone number ----
 
     @Test
     public void phoneLoginSendsOtpAndOpensHome() {
@@ -236,7 +236,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNotNull(store().lastOtp(u.phoneNumber));
     }
 
-    // ---- 4. sign up ----
+    // ---- sign up ----
 
     @Test
     public void signUpVerifiesPhoneSetsProfileAndCourseThenOpensHome() {
@@ -301,7 +301,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(signUp).getNextStartedActivity());
     }
 
-    // ---- 5. Facebook ----
+    // ---- Facebook ----
 
     @Test
     public void facebookStartsSdkLoginAndRegistersWithItsToken() throws Exception {
@@ -341,7 +341,7 @@ public class AccountJobsTest extends AppTestBase {
         f.set(target, value);
     }
 
-    // ---- 6. verify a mobile number ----
+    // ---- verify a mobile number ----
 
     @Test
     public void verifyMobileAfterLoginAndAfterPhoneChangeInProfile() {
@@ -389,7 +389,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("91" + changed, u.phoneNumber);
     }
 
-    // ---- 7. forgot / reset password ----
+    // ---- forgot / reset password ----
 
     @Test
     public void forgotPasswordSendsOtpAndResetsPassword() {
@@ -419,7 +419,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("newpass1", u.password);
     }
 
-    // ---- 8. profile with a gallery photo ----
+    // ---- profile with a gallery photo ----
 
     @Test
     public void profileEditUploadsGalleryPhoto() throws Exception {
@@ -463,7 +463,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("course-2", u.coursePublicId);
     }
 
-    // ---- 9. course, then graduation details ----
+    // ---- course, then graduation details ----
 
     @Test
     public void choosingPgLeadsThroughGraduationDetails() {
@@ -519,7 +519,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("c-a", "c-b"), posted);
     }
 
-    // ---- 10. change password ----
+    // ---- change password ----
 
     @Test
     public void changePasswordChecksInputsAndSignsOut() {
@@ -548,7 +548,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(Preferences.getInstance().getLoginStatus());
     }
 
-    // ---- 11. log out; log out other devices ----
+    // ---- log out; log out other devices ----
 
     @Test
     public void logoutAndLogoutOfOtherDevices() {
@@ -581,7 +581,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(Preferences.getInstance().getLoginStatus());
     }
 
-    // ---- 12. settings kept on the phone ----
+    // ---- settings kept on the phone ----
 
     @Test
     public void settingsKeepThemeFontAndTimer() {
@@ -610,7 +610,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(((android.widget.Switch) reopened.findViewById(R.id.switch_timer)).isChecked());
     }
 
-    // ---- 13. contact us ----
+    // ---- contact us ----
 
     @Test
     public void contactUsNeedsProblemAndMessage() {
@@ -636,7 +636,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("The notes do not open.", tickets.get(0).get("message"));
     }
 
-    // ---- 14. FAQ ----
+    // ---- FAQ ----
 
     @Test
     public void faqListExpandsAnAnswer() {
@@ -662,7 +662,7 @@ public class AccountJobsTest extends AppTestBase {
                 .noneMatch(registered -> registered.broadcastReceiver instanceof NetworkStateReceiver));
     }
 
-    // ---- 15. home ----
+    // ---- home ----
 
     @Test
     public void homeShowsStatsQuestionOfTheDayAndBlogs() {
@@ -695,7 +695,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/blog-1.html"));
     }
 
-    // ---- 16. drawer: notifications, premium plans, terms ----
+    // ---- drawer: notifications, premium plans, terms ----
 
     @Test
     public void drawerOpensNotificationsPlansAndTerms() {

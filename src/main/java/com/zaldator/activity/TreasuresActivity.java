@@ -443,8 +443,8 @@ public class TreasuresActivity extends AppCompatActivity implements NetworkState
     public void treasureCategoryItemClick(SubjectListResponse.Subjects.Datum datum) {
         callTreasure(datum.getPublicId());
         tvType.setText(datum.getName());
-        dialog.dismiss();
         // The dialog is open here, because this click comes from its category list.
+        dialog.dismiss();
         currentPage = PAGE_START;
     }
 

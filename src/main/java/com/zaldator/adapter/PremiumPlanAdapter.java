@@ -60,7 +60,7 @@ public class PremiumPlanAdapter extends RecyclerView.Adapter<PremiumPlanAdapter.
 
     @Override
     public int getItemCount() {
-        // planResponseList must be non-null; unlike the other adapters, there is no null guard.
+        // planResponseList must be non-null; there is no null guard.
         return planResponseList.size();
     }
 

@@ -49,7 +49,8 @@ import retrofit2.Response;
 
 /**
  * Home tab showing progress stats, a question of the day with four options, the latest blog list
- * and shortcut cards. Each card and its label route to the same case in onClick.
+ * and shortcut cards. Each card and its label route to the same case in onClick; the custom-module
+ * card has no case.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
 

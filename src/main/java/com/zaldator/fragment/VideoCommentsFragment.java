@@ -394,7 +394,6 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
         // notify the adapter, which must already exist from page 1.
         if (currentPage == PAGE_START) {
             getVideoCommentsList = videoCommentsResponse.getVideoComments().getData();
-            //Here 1 represents first page
             Collections.sort(getVideoCommentsList, (datum, t1) -> {
                 if (datum.getCreatedAt() != 0 && t1.getCreatedAt() != 0) {
                     return (t1.getCreatedAt().compareTo(datum.getCreatedAt()));

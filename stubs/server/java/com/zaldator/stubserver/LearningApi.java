@@ -21,7 +21,7 @@ public final class LearningApi {
     private LearningApi() {
     }
 
-    /** The two kinds of video: catalogue list, reply key, state names, 404 word. */
+    /** The two kinds of video: catalogue list, state names, 404 word. */
     private static final class Kind {
         final String list;
         final String watched;

@@ -32,7 +32,7 @@ public class Store {
     /** Placeholder in data.json and stored values; the server replaces "{files}/" with http://host:port/files/ in every reply. */
     public static final String FILES = "{files}/";
 
-    // Per-user state names shared between endpoint groups (see /tmp/h/server-api.md).
+    // Per-user state names shared between endpoint groups.
     /** Map<String questionId, String answerId>: the user's answer to any question (mcq set, question bank, test, question of the day). */
     public static final String ANSWERS = "answers";
     /** Map<String videoId, Long seconds>: videos watched (watch-video) and the last position. */

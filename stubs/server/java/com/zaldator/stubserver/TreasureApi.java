@@ -12,7 +12,7 @@ import java.util.Map;
 
 public final class TreasureApi {
 
-    /** Per-user bookmark table: Map<String resource_public_id, String resource_type> (see /tmp/h/bookmarks-api.md). */
+    /** Per-user bookmark table: Map<String resource_public_id, String resource_type>. */
     public static final String BOOKMARKS = "bookmarks";
     /** Types the app sends with POST bookmark. */
     private static final List<String> TYPES = Arrays.asList("video", "mcq", "question_bank", "test", "clinchers");
