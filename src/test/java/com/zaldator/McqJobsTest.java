@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
@@ -16,6 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zaldator.activity.CompletedMCQAnalysisActivity;
 import com.zaldator.activity.CompletedQuestionBankAnalysisActivity;
 import com.zaldator.activity.HomeActivity;
@@ -260,6 +264,12 @@ public class McqJobsTest extends AppTestBase {
         QuestionActivity review = follow(result, QuestionActivity.class);
         assertEquals(View.VISIBLE, inPage(review, R.id.rv_question, 0, R.id.ll_solution).getVisibility());
         assertEquals(View.VISIBLE, review.findViewById(R.id.rl_bottom_control).getVisibility());
+
+        // a result that fails to load keeps its review button off
+        CompletedMCQAnalysisActivity missing = launch(CompletedMCQAnalysisActivity.class,
+                new Intent(result.getIntent()).putExtra("publicId", "mcq-none"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mMessageText) != null);
+        assertFalse(missing.findViewById(R.id.btn_review_answer).isEnabled());
     }
 
     @Test
@@ -297,6 +307,12 @@ public class McqJobsTest extends AppTestBase {
         click(result, R.id.btn_review_answer);
         QuestionBankQuestionsActivity review = follow(result, QuestionBankQuestionsActivity.class);
         assertEquals(View.VISIBLE, inPage(review, R.id.rv_question, 0, R.id.ll_solution).getVisibility());
+
+        // a result that fails to load keeps its review button off
+        CompletedQuestionBankAnalysisActivity missing = launch(CompletedQuestionBankAnalysisActivity.class,
+                new Intent(result.getIntent()).putExtra("publicId", "qb-none"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mMessageText) != null);
+        assertFalse(missing.findViewById(R.id.btn_review_answer).isEnabled());
     }
 
     @Test
@@ -355,6 +371,21 @@ public class McqJobsTest extends AppTestBase {
         clickInPage(solutions, R.id.rv_questions, 0, R.id.iv_bookmark);
         waitForToast("Bookmarked");
         assertTrue(TreasureApi.isBookmarked(server.store(), user, "test-10-q1"));
+
+        // a test longer than the marker strip: the arrows and markers go past the markers on screen
+        JsonObject data = JsonParser.parseString(solutions.getIntent().getStringExtra("testData")).getAsJsonObject();
+        JsonArray mcq = data.getAsJsonArray("mcq");
+        for (int i = 0; i < 3; i++) {
+            mcq.addAll(mcq.deepCopy());
+        }
+        TestShowSolutionActivity longer = launch(TestShowSolutionActivity.class,
+                new Intent(solutions.getIntent()).putExtra("testData", data.toString()));
+        for (int i = 1; i < mcq.size(); i++) {
+            click(longer, R.id.iv_right);
+        }
+        assertFalse(longer.findViewById(R.id.iv_right).isEnabled());
+        clickInPage(longer, R.id.rv_question_size, 0, R.id.ll_position);
+        assertTrue(longer.findViewById(R.id.iv_right).isEnabled());
     }
 
     @Test

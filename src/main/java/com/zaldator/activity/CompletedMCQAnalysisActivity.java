@@ -116,17 +116,16 @@ public class CompletedMCQAnalysisActivity extends AppCompatActivity implements N
 
     private void loadMCQData(String mcqPublicId) {
         progrssBarHandler.show(context, R.color.colorPrimary);
-        // Review needs singleMCQResponse from setData. It is re-enabled on any HTTP response but
-        // stays disabled if the call fails outright.
+        // Review needs singleMCQResponse from setData, so it is enabled only by a successful load.
         btnReviewAnswer.setEnabled(false);
         WebService.getInstance().getSingleMcqAPICall(Preferences.getInstance().getPrefValue(Objects.requireNonNull(Preferences.getInstance()).PREF_TOKEN), mcqPublicId).enqueue(new Callback<SingleMCQResponse>() {
             @Override
             public void onResponse(@NonNull Call<SingleMCQResponse> call, @NonNull Response<SingleMCQResponse> response) {
                 progrssBarHandler.hide();
-                btnReviewAnswer.setEnabled(true);
                 // Only a 200 with a body counts as success. Any other code, including other 2xx
                 // codes, takes the error path.
                 if (response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200) {
+                    btnReviewAnswer.setEnabled(true);
                     setData(response.body().getMcqs().getData());
                 } else {
                     // A 401 sends the user to the login screen and closes this one.

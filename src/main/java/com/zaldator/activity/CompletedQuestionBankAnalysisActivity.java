@@ -122,7 +122,7 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
     }
 
     /**
-     * The review button reads singleQuestionBankData, so it is disabled while this request runs.
+     * The review button reads singleQuestionBankData, so it is enabled only by a successful load.
      */
     private void loadQuestionBankData(String publicId) {
         progrssBarHandler.show(context, R.color.colorPrimary);
@@ -132,12 +132,11 @@ public class CompletedQuestionBankAnalysisActivity extends AppCompatActivity imp
             @Override
             public void onResponse(Call<SingleQuestionBankMcqResponse> call, Response<SingleQuestionBankMcqResponse> response) {
                 progrssBarHandler.hide();
-                // Re-enabled on any HTTP response, including error codes.
-                btnReviewAnswer.setEnabled(true);
                 // Success needs a 2xx status, a non-null body and exactly 200. For example, 201 or
                 // 204 fall through to the error branch.
                 boolean isSuccessful = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isSuccessful) {
+                    btnReviewAnswer.setEnabled(true);
                     setData(response.body().getQuestionBank().getData());
                 } else if (response.code() == 401) {
                     Constants.getInstance().gotoLoginScreen(context);

@@ -156,37 +156,45 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
         // Repaints the current marker as unselected, steps back one question, then paints the new
         // marker as selected. In the dark theme rounded_white_circle marks the selected item and
         // selected_rounded_colored_circle the others; the light theme swaps them.
-        View viewPosition = rvQuestionPosition.getChildAt(quePosition);
-        if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
-        else
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
+        View viewPosition = rvQuestionPosition.getLayoutManager().findViewByPosition(quePosition);
+        if (viewPosition != null) {
+            if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
+            else
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
+        }
         // updateTestUI disables the left arrow at index 0, so this decrement is not reached from
         // the first question.
         rvTestQuestions.scrollToPosition(--quePosition);
-        viewPosition = rvQuestionPosition.getChildAt(quePosition);
-        if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
-        else
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
+        viewPosition = rvQuestionPosition.getLayoutManager().findViewByPosition(quePosition);
+        if (viewPosition != null) {
+            if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
+            else
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
+        }
         updateTestUI(quePosition);
     }
 
     private void nextQuestionShow() {
         Log.e("Chevalier", "position next  method  " + quePosition);
-        View viewPosition = rvQuestionPosition.getChildAt(quePosition);
-        if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
-        else
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
+        View viewPosition = rvQuestionPosition.getLayoutManager().findViewByPosition(quePosition);
+        if (viewPosition != null) {
+            if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
+            else
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
+        }
         // updateTestUI disables the right arrow on the last question, so this increment is not
         // reached from there.
         rvTestQuestions.scrollToPosition(++quePosition);
-        viewPosition = rvQuestionPosition.getChildAt(quePosition);
-        if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
-        else
-            viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
+        viewPosition = rvQuestionPosition.getLayoutManager().findViewByPosition(quePosition);
+        if (viewPosition != null) {
+            if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
+            else
+                viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
+        }
         updateTestUI(quePosition);
     }
 
@@ -276,13 +284,17 @@ public class TestShowSolutionActivity extends AppCompatActivity implements Netwo
         // unselected one.
         for (int i = 0; i < singleTestResponse.getMcq().size(); i++) {
             if (i == position) {
-                View viewPosition = rvQuestionPosition.getChildAt(i);
+                View viewPosition = rvQuestionPosition.getLayoutManager().findViewByPosition(i);
+                if (viewPosition == null)
+                    continue;
                 if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
                     viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_white_circle));
                 else
                     viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
             } else {
-                View viewPosition = rvQuestionPosition.getChildAt(i);
+                View viewPosition = rvQuestionPosition.getLayoutManager().findViewByPosition(i);
+                if (viewPosition == null)
+                    continue;
                 if (Preferences.getInstance().getPrefValue("pref_theme").equals("Dark"))
                     viewPosition.findViewById(R.id.ll_position).setBackground(ContextCompat.getDrawable(context, R.drawable.selected_rounded_colored_circle));
                 else
