@@ -24,6 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zaldator.activity.DoubtActivity;
 import com.zaldator.activity.DownloadVideoActivity;
 import com.zaldator.activity.FreeVideoActivity;
@@ -88,6 +91,25 @@ public class LearningJobsTest extends AppTestBase {
 
     private Store store() {
         return server.store();
+    }
+
+    /** Adds n copies of one item of the server's data, under new ids, until the returned list is removed again. */
+    private JsonArray copies(String kind, String id, int n) {
+        JsonArray added = new JsonArray();
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = store().find(kind, id).deepCopy();
+            copy.addProperty("public_id", id + "-copy" + i);
+            copy.addProperty("title", "Copy " + i);
+            store().data().getAsJsonArray(kind).add(copy);
+            added.add(copy);
+        }
+        return added;
+    }
+
+    private void remove(String kind, JsonArray added) {
+        for (JsonElement e : added) {
+            store().data().getAsJsonArray(kind).remove(e);
+        }
     }
 
     /** Like follow, but keeps the screen's controller, so the test can pause it as leaving it would. */
@@ -172,6 +194,18 @@ public class LearningJobsTest extends AppTestBase {
         WebView web = note.findViewById(R.id.note_webview);
         assertEquals(View.VISIBLE, web.getVisibility());
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("files%2Fnote-3.pdf"));
+
+        // more notes than a page: the end of the list adds the next page once
+        JsonArray added = copies("notes", "note-3", 10);
+        try {
+            RecyclerView paged = launch(NotesActivity.class, notes.getIntent()).findViewById(R.id.rv_notes);
+            row(paged, 0);
+            waitFor(() -> paged.getAdapter().getItemCount() > 10);
+            idleFor(2000);
+            assertEquals(12, paged.getAdapter().getItemCount());
+        } finally {
+            remove("notes", added);
+        }
     }
 
     @Test
@@ -207,6 +241,21 @@ public class LearningJobsTest extends AppTestBase {
         row((RecyclerView) row(all, 0).findViewById(R.id.rv_child_subject), 0).performClick();
         VideoDetailActivity video = follow(detail, VideoDetailActivity.class);
         waitFor(() -> "Upper Limb - part 1".equals(text(video, R.id.tv_video_name)));
+
+        // two pages of topics, then back on the screen: none is listed twice
+        JsonArray added = copies("topics", "top-1", 10);
+        try {
+            ActivityController<PrepareDetailActivity> paged = Robolectric.buildActivity(PrepareDetailActivity.class, detail.getIntent()).setup();
+            RecyclerView topics = page(paged.get(), 0).findViewById(R.id.rv_subject_detail);
+            row(topics, 0);
+            waitFor(() -> topics.getAdapter().getItemCount() == 12);
+            RecyclerView.Adapter<?> before = topics.getAdapter();
+            paged.pause().resume();
+            waitFor(() -> topics.getAdapter() != before || topics.getAdapter().getItemCount() != 12);
+            assertTrue(topics.getAdapter().getItemCount() <= 12);
+        } finally {
+            remove("topics", added);
+        }
     }
 
     @Test

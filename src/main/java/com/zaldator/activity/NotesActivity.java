@@ -172,7 +172,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
      * This method gets the video notes list
      */
     private void getVideoNotesApiCall(final int page) {
-        Call<VideoNotesResponse> call = WebService.getInstance().videoNotesAPICall(Preferences.getInstance().getPrefValue("pref_token"), videoPublicId);
+        Call<VideoNotesResponse> call = WebService.getInstance().videoNotesAPICall(Preferences.getInstance().getPrefValue("pref_token"), videoPublicId, page);
         call.enqueue(new Callback<VideoNotesResponse>() {
             @Override
             public void onResponse(Call<VideoNotesResponse> call, Response<VideoNotesResponse> response) {
@@ -258,7 +258,7 @@ public class NotesActivity extends AppCompatActivity implements NetworkStateRece
     private void getAllNotesAPICall(final int page) {
         // Show loader
         progrssBarHandler.show(context, R.color.colorPrimary);
-        Call<SubjectNotesDetailsResponse> call = WebService.getInstance().subjectNotesAPICall(Preferences.getInstance().getPrefValue("pref_token"), subjectPublicId);
+        Call<SubjectNotesDetailsResponse> call = WebService.getInstance().subjectNotesAPICall(Preferences.getInstance().getPrefValue("pref_token"), subjectPublicId, page);
         call.enqueue(new Callback<SubjectNotesDetailsResponse>() {
             @Override
             public void onResponse(Call<SubjectNotesDetailsResponse> call, Response<SubjectNotesDetailsResponse> response) {

@@ -237,9 +237,9 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
     @Override
     public void onResume() {
         super.onResume();
-        // Requests whatever page currentPage holds. Only when that is PAGE_START does the result
-        // replace the list; any other page is appended.
-        loadData(currentPage);
+        // Reloads from the first page, whose result replaces the list, so topics already shown
+        // are not appended a second time.
+        loadData(PAGE_START);
     }
 
     @Override

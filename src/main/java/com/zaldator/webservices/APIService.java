@@ -160,7 +160,8 @@ public interface APIService {
 
     @GET("notes/{subject_public_id}")
     Call<SubjectNotesDetailsResponse> getSubjectNotesAPI(@Header("Authorization") String token,
-                                                         @Path("subject_public_id") String subject_public_id);
+                                                         @Path("subject_public_id") String subject_public_id,
+                                                         @Query("page") int page);
 
     @GET("note/{note_public_id}")
     Call<SingleNoteResponse> getSingleNoteAPI(@Header("Authorization") String token,
@@ -213,7 +214,8 @@ public interface APIService {
 
     @GET("video-notes/{video_public_id}")
     Call<VideoNotesResponse> getVideoNotesAPI(@Header("Authorization") String token,
-                                              @Path("video_public_id") String video_public_id);
+                                              @Path("video_public_id") String video_public_id,
+                                              @Query("page") int page);
 
     /**
      * resource_type is sent as the caller passes it. Removal goes through deleteBookmarkAPI, keyed

@@ -207,8 +207,8 @@ public class WebService {
     /**
      * get subjects notes api
      */
-    public Call<SubjectNotesDetailsResponse> subjectNotesAPICall(String token, String subjectId) {
-        return mApiService.getSubjectNotesAPI("Bearer " + token, subjectId);
+    public Call<SubjectNotesDetailsResponse> subjectNotesAPICall(String token, String subjectId, int page) {
+        return mApiService.getSubjectNotesAPI("Bearer " + token, subjectId, page);
     }
 
     /**
@@ -447,8 +447,8 @@ public class WebService {
     /**
      * get video notes api
      */
-    public Call<VideoNotesResponse> videoNotesAPICall(String token, String videoId) {
-        return mApiService.getVideoNotesAPI("Bearer " + token, videoId);
+    public Call<VideoNotesResponse> videoNotesAPICall(String token, String videoId, int page) {
+        return mApiService.getVideoNotesAPI("Bearer " + token, videoId, page);
     }
 
     /**

@@ -67,7 +67,7 @@ public final class LearningApi {
         router.get("notes/{id}", r -> {
             r.user();
             store.get("subjects", r.var("id"), "subject");
-            return Store.reply("note", onePage(notesJson(store.where("notes", "subject_public_id", r.var("id")))));
+            return Store.reply("note", Store.paged(notesJson(store.where("notes", "subject_public_id", r.var("id"))), r.page(), Store.PER_PAGE));
         });
         router.get("note/{id}", r -> {
             r.user();
@@ -92,7 +92,7 @@ public final class LearningApi {
                     }
                 }
             }
-            return Store.reply("videos", onePage(notesJson(notes)));
+            return Store.reply("videos", Store.paged(notesJson(notes), r.page(), Store.PER_PAGE));
         });
         router.get("course-subjects", r -> {
             User u = r.user();
@@ -219,11 +219,6 @@ public final class LearningApi {
             }
             return Store.reply("subject_faculty", Store.paged(list, r.page(), Store.PER_PAGE));
         });
-    }
-
-    /** The whole list as page 1 of 1 (for calls the app sends without a page). */
-    private static Map<String, Object> onePage(List<?> list) {
-        return Store.paged(list, 1, Math.max(1, list.size()));
     }
 
     /** {public_id, name, image}; empty strings for an unknown subject. */
