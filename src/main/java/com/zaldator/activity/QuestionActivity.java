@@ -297,6 +297,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             // When time runs out, the question is marked skipped both locally and on the server.
             // The bottom bar is then shown so the user can move on.
             public void onFinish() {
+                isTimerStart = false;
                 // Setting progress to 0 first makes setTotalSpendTime add the full 45 seconds.
                 progressBar.setProgress(0);
 
@@ -329,6 +330,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             }
 
             public void onFinish() {
+                isTimerStart = false;
                 progressBar.setProgress(0);
                 setTotalSpendTime(progressBar.getProgress());
                 isSkipped = true;

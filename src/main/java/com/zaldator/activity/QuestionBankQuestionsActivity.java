@@ -278,6 +278,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             // the bottom controls are shown so the user can move on, the server is told, and the
             // box status becomes "skip".
             public void onFinish() {
+                isTimerStart = false;
                 progressBar.setProgress(0);
                 setTotalSpendTime(progressBar.getProgress());
                 isSkipped = true;
@@ -302,6 +303,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             }
 
             public void onFinish() {
+                isTimerStart = false;
                 progressBar.setProgress(0);
                 setTotalSpendTime(progressBar.getProgress());
                 isSkipped = true;
