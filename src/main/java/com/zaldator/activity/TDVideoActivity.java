@@ -197,7 +197,8 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
     }
 
     /**
-     * Builds a flat list from this response only. tdArrayLists is replaced on every call.
+     * Builds a flat list from this response only. tdArrayLists is replaced on every call, and
+     * after a later page it is pointed back at the whole list.
      */
     private void setAdapter(TDVideoResponse response) {
         tdArrayLists = new ArrayList<>();
@@ -238,8 +239,11 @@ public class TDVideoActivity extends AppCompatActivity implements NetworkStateRe
         } else {
             isLoading = false;
             if (tdAdapter != null) {
-                // Only this page's rows are passed. How they are merged is up to TDAdapter.
+                // Only this page's rows are passed; TDAdapter appends them to the page 1 list, which
+                // the singleton also holds. tdArrayLists then points at that whole list, so
+                // onActivityResult's positions match the rows shown.
                 tdAdapter.updateList(tdArrayLists);
+                tdArrayLists = Chevalier.getInstance().getTdVideoModelNewList();
             }
         }
         // Last page once the server's current page reaches the page 1 total.
