@@ -74,6 +74,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * stores it back in the singleton.
      */
     private HomeDataResponse homeDataResponse;
+    /** Set once setHomeData has asked again for a reply that was not ready. */
+    private boolean isHomeDataRequestedAgain;
 
     public static Fragment getInstance(String s) {
         HomeFragment homeFragment = new HomeFragment();
@@ -455,8 +457,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         // A response with neither a blog list nor a question of the day counts as not ready, and
-        // the home data is requested again.
-        if (data.getBlog() == null && data.getQuestionOfTheDay() == null) {
+        // the home data is requested once more; a second such reply is shown as it is.
+        if (data.getBlog() == null && data.getQuestionOfTheDay() == null && !isHomeDataRequestedAgain) {
+            isHomeDataRequestedAgain = true;
             getHomeData();
         }
 
