@@ -187,10 +187,10 @@ public class LoginActivity extends AppCompatActivity implements NetworkStateRece
 
             Preferences.getInstance().SavePrefValue("pref_token", token);
 
-            // getString turns a nested object into its JSON text. So an empty "course" string
+            // getString turns a nested object into its JSON text. So an empty or null "course"
             // leads to the LoginResponse path, and a course object leads to the ProfileResponse
             // path. A missing "course" key throws JSONException.
-            if (TextUtils.isEmpty(userObject.getString("course"))) {
+            if (userObject.isNull("course") || TextUtils.isEmpty(userObject.getString("course"))) {
                 LoginResponse loginResponse = new LoginResponse();
                 loginResponse.setToken(token);
                 LoginResponse.User user = new LoginResponse.User();

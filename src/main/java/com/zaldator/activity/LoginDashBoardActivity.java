@@ -276,7 +276,7 @@ public class LoginDashBoardActivity extends AppCompatActivity implements Network
             // parsing fails.
             Preferences.getInstance().SavePrefValue("pref_token", token);
             //without a course the user still has to set up the profile, otherwise go home
-            if (TextUtils.isEmpty(userObject.getString("course"))) {
+            if (userObject.isNull("course") || TextUtils.isEmpty(userObject.getString("course"))) {
                 loginResponse = new LoginResponse();
                 loginResponse.setToken(token);
                 LoginResponse.User user = new LoginResponse.User();

@@ -190,7 +190,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
             JSONObject userJsonObject = jsonObject.optJSONObject("user");
             String token = jsonObject.getString("token");
             Preferences.getInstance().SavePrefValue(Preferences.getInstance().pref_token, token);
-            if (TextUtils.isEmpty(userJsonObject.getString("course"))) {
+            if (userJsonObject.isNull("course") || TextUtils.isEmpty(userJsonObject.getString("course"))) {
                 LoginResponse loginResponse = new LoginResponse();
                 loginResponse.setToken(token);
                 LoginResponse.User user = new LoginResponse.User();
