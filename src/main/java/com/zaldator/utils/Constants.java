@@ -60,7 +60,7 @@ public class Constants {
     public static final String TAG = "Chevalier";
     public static final String TRUE = "true";
     public static final String FALSE = "false";
-    public static final String BASEURL = "http://203.0.113.10/api/v1/";
+    public static final String BASEURL = "https://203.0.113.10/api/v1/";
     public static final String PG = "pg";
 
     private static Constants INSTANCE;

@@ -59,7 +59,7 @@ public class WebService {
     private static WebService INSTANCE;
 
     // The system property zaldator.baseUrl points the app at another server (e.g. the replacement in stubs/)
-    private final String BASE_URL = System.getProperty("zaldator.baseUrl", "http://203.0.113.1/api/v1/");
+    private final String BASE_URL = System.getProperty("zaldator.baseUrl", "https://203.0.113.1/api/v1/");
 
     public WebService() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
