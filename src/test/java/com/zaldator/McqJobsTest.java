@@ -268,7 +268,7 @@ public class McqJobsTest extends AppTestBase {
         // a result that fails to load keeps its review button off
         CompletedMCQAnalysisActivity missing = launch(CompletedMCQAnalysisActivity.class,
                 new Intent(result.getIntent()).putExtra("publicId", "mcq-none"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mMessageText) != null);
+        waitForDialog("No mcq found with this id.");
         assertFalse(missing.findViewById(R.id.btn_review_answer).isEnabled());
     }
 
@@ -311,7 +311,7 @@ public class McqJobsTest extends AppTestBase {
         // a result that fails to load keeps its review button off
         CompletedQuestionBankAnalysisActivity missing = launch(CompletedQuestionBankAnalysisActivity.class,
                 new Intent(result.getIntent()).putExtra("publicId", "qb-none"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mMessageText) != null);
+        waitForDialog("No question bank found with this id.");
         assertFalse(missing.findViewById(R.id.btn_review_answer).isEnabled());
     }
 

@@ -135,11 +135,6 @@ public class TreasureJobsTest extends AppTestBase {
         clickRow(rv[0], texts(rv[0]).indexOf(name), 0);
     }
 
-    private static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mMessageText)).getText().toString();
-    }
-
     private static int backgroundRes(Activity a, int id) {
         return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
     }
@@ -384,7 +379,7 @@ public class TreasureJobsTest extends AppTestBase {
 
         type(search, R.id.et_toolbar_search_text, "zzz");
         search.<TextView>findViewById(R.id.et_toolbar_search_text).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("No Data Found", dialogMessage());
+        waitForDialog("No Data Found");
     }
 
     /** Types the text, presses DONE and waits for a result row named hit. */
@@ -427,6 +422,6 @@ public class TreasureJobsTest extends AppTestBase {
         waitFor(() -> text(list, R.id.tv_treasures).equals("Total Clinchers : 8"));
         bookmarks().remove("cl-1");
         clickRow(list.findViewById(R.id.rv_treasures), 0, R.id.iv_bookmark);
-        assertEquals("No bookmark found with this id.", dialogMessage());
+        waitForDialog("No bookmark found with this id.");
     }
 }
