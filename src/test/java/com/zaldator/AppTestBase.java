@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zaldator.stubserver.StubServer;
 import com.zaldator.utils.Preferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,13 @@ public abstract class AppTestBase {
         Chevalier.Instance = null;
         Preferences.INSTANCE = null;
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Lets the app take the replies to its requests still under way, so that none reaches the next test. */
+    @After
+    public void takeRepliesUnderWay() {
+        // OkHttp names a thread after the URL while it runs a call and posts the reply before renaming it back.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
     }
 
     /** Starts a screen as the system would, through create, start and resume. */
