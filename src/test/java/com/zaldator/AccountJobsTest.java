@@ -490,6 +490,26 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void courseChosenBeforeAnyProfileIsStoredGoesBack() {
+        User u = seedUser(true, "");
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_username, u.username);
+        type(login, R.id.et_password, u.password);
+        click(login, R.id.btn_login);
+        // the profile screen (whose fetch stores the profile) has not answered yet
+        Intent profile = waitForNext(login);
+        assertNull(Preferences.getInstance().getProfileObject());
+        SelectCoursesActivity courses = launch(SelectCoursesActivity.class,
+                new Intent(profile).setClass(login, SelectCoursesActivity.class).putExtra("comeFrom", "profile"));
+        row(courses, R.id.rv_select_course, 1).findViewById(R.id.rb_course).performClick();
+        waitFor(() -> "course-2".equals(u.coursePublicId));
+        takeRepliesUnderWay();
+        idle();
+        courses.onBackPressed();
+        assertEquals("neet", shadowOf(courses).getResultIntent().getStringExtra("course"));
+    }
+
+    @Test
     public void choosingAnotherCoursePostsOnlyTheCheckedRow() {
         List<CoursesResponse.Datum> courses = new Gson().fromJson(
                 "[{\"public_id\":\"c-a\",\"course_name\":\"a\"},{\"public_id\":\"c-b\",\"course_name\":\"b\"}]",

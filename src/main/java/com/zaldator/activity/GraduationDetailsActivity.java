@@ -216,7 +216,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
             user.setTnd(userJsonObject.getInt("tnd"));
             user.setPastExam(userJsonObject.getInt("past_exam"));
             user.setPhoneNumber(userJsonObject.getString("phone_number"));
-            user.setProfileImage(userJsonObject.getString("course"));
+            user.setProfileImage(userJsonObject.optString("course"));
             user.setPublicId(userJsonObject.getString("public_id"));
             user.setOverallTestPercentage(userJsonObject.getInt("overall_test_percentage"));
             user.setProfileImage(userJsonObject.getString("profile_image"));

@@ -222,7 +222,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
                 user.setState(userJsonObject.getString("state"));
                 user.setYear(userJsonObject.getString("year"));
                 user.setPhoneNumberVerifiedAt(userJsonObject.getBoolean("phone_number_verified_at"));
-                if (!TextUtils.isEmpty(userJsonObject.getString("plan"))) {
+                if (!TextUtils.isEmpty(userJsonObject.getString("plan")) && userJsonObject.optJSONObject("plan") != null) {
                     LoginResponse.Plan dataPlan = new LoginResponse.Plan();
                     JSONObject plan = userJsonObject.optJSONObject("plan");
                     dataPlan.setDescription(plan.getString("description"));
@@ -289,7 +289,7 @@ public class MobileNumberActivity extends AppCompatActivity implements NetworkSt
                 user.setState(userJsonObject.getString("state"));
                 user.setYear(userJsonObject.getString("year"));
                 user.setPhoneNumberVerifiedAt(userJsonObject.getBoolean("phone_number_verified_at"));
-                if (!TextUtils.isEmpty(userJsonObject.getString("plan"))) {
+                if (!TextUtils.isEmpty(userJsonObject.getString("plan")) && userJsonObject.optJSONObject("plan") != null) {
                     ProfileResponse.Plan dataPlan = new ProfileResponse.Plan();
                     JSONObject plan = userJsonObject.optJSONObject("plan");
                     dataPlan.setDescription(plan.getString("description"));

@@ -265,8 +265,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
             user.setYear(objUser.getString("year"));
             user.setPhoneNumberVerifiedAt(objUser.getBoolean("phone_number_verified_at"));
             // getString returns the text form of whatever "plan" holds. An empty string skips the
-            // plan, and an object passes and is then read as an object.
-            if (!TextUtils.isEmpty(objUser.getString("plan"))) {
+            // plan, and so does a JSON null (text "null", no object); an object is read as one.
+            if (!TextUtils.isEmpty(objUser.getString("plan")) && objUser.optJSONObject("plan") != null) {
                 ProfileResponse.Plan plan = new ProfileResponse.Plan();
                 JSONObject obj = objUser.optJSONObject("plan");
                 plan.setDescription(obj.getString("description"));

@@ -322,6 +322,10 @@ public class SelectCoursesActivity extends AppCompatActivity implements NetworkS
             selectCourse = object.getString("course_name");
             selectCourseId = object.getString("public_id");
             String imagePath = object.getString("image");
+            // With no stored profile (possible, see onCreate) there is none to rebuild, and the
+            // course still goes back through onBackPressed.
+            if (mProfileResponse == null)
+                return;
             mSelectCourseResponse.setMessage(mProfileResponse.getMessage());
             mSelectCourseResponse.setPhoneNumberUpdate(mProfileResponse.getPhoneNumberUpdate());
             ProfileResponse.User mUser = new ProfileResponse.User();

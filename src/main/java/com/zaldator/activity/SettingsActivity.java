@@ -143,8 +143,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 
         if (TextUtils.isEmpty(Preferences.getInstance().getPrefValue(Preferences.getInstance().PREF_THEME))) {
-            Preferences.getInstance().SavePrefValue(Preferences.getInstance().PREF_THEME, txtTheme.getText().toString());
             txtTheme.setText(R.string.normal);
+            Preferences.getInstance().SavePrefValue(Preferences.getInstance().PREF_THEME, txtTheme.getText().toString());
         } else {
             txtTheme.setText(Preferences.getInstance().getPrefValue(Preferences.getInstance().PREF_THEME));
         }
