@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -700,6 +701,27 @@ public class AccountJobsTest extends AppTestBase {
         BlogViewActivity blog = follow(home, BlogViewActivity.class);
         WebView web = blog.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/blog-1.html"));
+    }
+
+    @Test
+    public void repliesThatReachTheHomePageAfterItHasGoneChangeNothing() {
+        User u = seedUser(true, "course-1");
+        HomeActivity home = loginToHome(u);
+        // the session ends elsewhere, so both replies below are 401s
+        store().revokeOthers(u, store().newToken(u));
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        synchronized (store()) {
+            click(home, R.id.ll_mcq2);
+            home.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        Chevalier.getInstance().setHomeDataResponse(null);
+        synchronized (store()) {
+            Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        }
+        takeRepliesUnderWay();
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(Preferences.getInstance().getLoginStatus());
     }
 
     // ---- drawer: notifications, premium plans, terms ----

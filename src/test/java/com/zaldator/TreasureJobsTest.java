@@ -271,7 +271,12 @@ public class TreasureJobsTest extends AppTestBase {
         assertEquals(List.of("Which nerve supplies the deltoid muscle?", "mcq"), texts(list(learning, R.id.rv_bookmark_subject)));
         ((TabLayout) learning.findViewById(R.id.tab_bookmark_subject)).getTabAt(0).select();
         waitFor(() -> texts(list(learning, R.id.rv_bookmark_subject)).size() == 5);
-        clickRow(list(learning, R.id.rv_bookmark_subject), 1, R.id.iv_bookmark);
+        // the removal's reply comes after the user has moved to another tab
+        synchronized (server.store()) {
+            clickRow(list(learning, R.id.rv_bookmark_subject), 1, R.id.iv_bookmark);
+            ((TabLayout) learning.findViewById(R.id.tab_bookmark_subject)).getTabAt(2).select();
+            idle();
+        }
         waitFor(() -> "UnBookmarked".equals(lastToast()));
         assertEquals(List.of("mcq-1-q1"), new ArrayList<>(bookmarks().keySet()));
     }

@@ -133,7 +133,8 @@ public class BookMarkLearningFragment extends Fragment implements
                         boolean isSuccess = resp.isSuccessful() && resp.body() != null && resp.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
                             setTopicBookmarks(resp.body());
-                        } else {
+                        } else if (isAdded()) {
+                            // Errors are shown only while the fragment is on screen.
                             // 401 means the token was rejected: go to login and close the host
                             // activity.
                             if (resp.code() == 401) {
@@ -321,8 +322,8 @@ public class BookMarkLearningFragment extends Fragment implements
                     } else {
                         BookMarkLearningActivity.tabLayout.getTabAt(tabPosition).select();
                     }
-                    Toast.makeText(getActivity(), "UnBookmarked", Toast.LENGTH_SHORT).show();
-                } else {
+                    Toast.makeText(context, "UnBookmarked", Toast.LENGTH_SHORT).show();
+                } else if (isAdded()) {
                     if (response.code() == 401) {
                         if (getActivity() != null) {
                             Constants.getInstance().gotoLoginScreen(context);

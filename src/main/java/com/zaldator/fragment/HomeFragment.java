@@ -282,7 +282,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 question.getAnswers().get(index).getPublicId()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A successful submit has no visible effect; only failures show something.
+                // A successful submit has no visible effect; only failures show something, and
+                // only while the fragment is still attached (onDetach clears context).
+                if (!isAdded())
+                    return;
                 boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (!isSuccess) {
                     if (response.code() == 401) {
@@ -396,6 +399,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         WebService.getInstance().getHomeDataAPICall(Preferences.getInstance().getPrefValue("pref_token")).enqueue(new Callback<HomeDataResponse>() {
             @Override
             public void onResponse(Call<HomeDataResponse> call, Response<HomeDataResponse> response) {
+                // A reply for a fragment that has already left is dropped; the next one asks again.
+                if (!isAdded())
+                    return;
                 // Success needs isSuccessful, a body and exactly 200. Any other 2xx code goes to
                 // the error branch.
                 boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
