@@ -382,6 +382,14 @@ public class TreasureJobsTest extends AppTestBase {
         assertEquals("Anatomy", text(one, R.id.tv_toolbar_text));
         waitFor(() -> text(one, R.id.tv_title).equals("Deltoid"));
 
+        // done again on the same text lists its rows once
+        RecyclerView rows = list(search, R.id.rv_search);
+        int shown = rows.getAdapter().getItemCount();
+        search.<TextView>findViewById(R.id.et_toolbar_search_text).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        takeRepliesUnderWay();
+        idle();
+        assertEquals(shown, rows.getAdapter().getItemCount());
+
         type(search, R.id.et_toolbar_search_text, "zzz");
         search.<TextView>findViewById(R.id.et_toolbar_search_text).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitForDialog("No Data Found");

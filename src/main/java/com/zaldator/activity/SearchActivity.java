@@ -117,8 +117,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
             @Override
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
                 // The list is the same instance the adapter holds, so any edit empties the shown
-                // results. A new search only appends to this list, so old results are cleared only
-                // here.
+                // results. Each search's reply also starts from an empty list.
                 searchResponseList.clear();
                 searchAdapter.filterList(searchResponseList);
             }
@@ -200,7 +199,8 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
 
     private void setData(ResponseBody responseBody) {
         try {
-            JSONArray output = new JSONObject(responseBody.string()).optJSONArray("search");
+            JSONArray output = new JSONObject(responseBody.string()).getJSONArray("search");
+            searchResponseList.clear();
             for (int i = 0; i < output.length(); i++) {
                 SearchResponse searchResponse = new SearchResponse();
                 JSONObject object = output.getJSONObject(i);
@@ -238,8 +238,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
 
                 searchResponseList.add(searchResponse);
             }
-            // The list was cleared by the last text change, so zero here means this response had
-            // no entries.
+            // The list was cleared above, so zero here means this response had no entries.
             if (searchResponseList.size() == 0) {
                 CustomDialog.getInstance().ErrorDialog(context, "No Data Found");
             } else {
