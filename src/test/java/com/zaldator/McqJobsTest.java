@@ -2,6 +2,7 @@ package com.zaldator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -198,6 +199,14 @@ public class McqJobsTest extends AppTestBase {
         click(q, R.id.iv_next);
         assertEquals("2 ", text(q, R.id.tv_current_index));
 
+        // back while the second question's countdown runs: the countdown stops, the answered first
+        // question is not skipped, and it starts again on the way forward
+        click(q, R.id.iv_back);
+        assertEquals("1 ", text(q, R.id.tv_current_index));
+        idleFor(46000);
+        assertNotEquals(View.VISIBLE, inPage(q, R.id.rv_question, 0, R.id.tv_skip).getVisibility());
+        click(q, R.id.iv_next);
+
         // the second question times out: skipped
         idleFor(46000);
         waitFor(() -> server.store().set(user, "skipped").contains("mcq-4-q2"));
@@ -313,6 +322,14 @@ public class McqJobsTest extends AppTestBase {
                 new Intent(result.getIntent()).putExtra("publicId", "qb-none"));
         waitForDialog("No question bank found with this id.");
         assertFalse(missing.findViewById(R.id.btn_review_answer).isEnabled());
+
+        // a bank that fails to load can be left with back
+        ShadowDialog.getLatestDialog().dismiss();
+        QuestionBankQuestionsActivity failed = launch(QuestionBankQuestionsActivity.class,
+                new Intent(review.getIntent()).putExtra("publicId", "qb-none"));
+        waitForDialog("No question bank found with this id.");
+        failed.onBackPressed();
+        assertTrue(failed.isFinishing());
     }
 
     @Test
@@ -331,6 +348,12 @@ public class McqJobsTest extends AppTestBase {
         ((CheckBox) instruction.findViewById(R.id.checkbox)).setChecked(true);
         click(instruction, R.id.btn_start_test);
         TestQuestionsActivity test = follow(instruction, TestQuestionsActivity.class);
+
+        // a test that fails to load can't be started
+        TestInstructionActivity missing = launch(TestInstructionActivity.class,
+                new Intent(instruction.getIntent()).putExtra("publicId", "test-none"));
+        waitForDialog("No test found with this id.");
+        assertFalse(missing.findViewById(R.id.btn_start_test).isEnabled());
 
         clickInPage(test, R.id.rv_test_questions, 0, R.id.ll_que_one);
         click(test, R.id.btn_question_submit);

@@ -949,8 +949,12 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
      * This method helps to decrement adapter position.
      */
     private void decrementAdapterPosition() {
-        // Nothing happens on the first question.
+        // Nothing happens on the first question. A running countdown stops, so it cannot finish
+        // on the previous question; the next move on restarts it.
         if (quePosition != 0) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             currentAdapterPosition -= 1;
             String currentIndex = currentAdapterPosition + " ";
             rvQuestion.scrollToPosition(quePosition - 1);
@@ -986,9 +990,11 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
 
     @Override
     public void onBackPressed() {
-        // Before the test has loaded, back does nothing.
+        // Until the test has loaded (or when its load failed), back leaves the screen.
         if (singleMCQResponse != null) {
             openBootomSheetDialog();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -771,8 +771,12 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
 
     private void decrementAdapterPosition() {
         // Does nothing on the first question. The 1-based header index is decremented, so it must
-        // already equal quePosition + 1.
+        // already equal quePosition + 1. A running countdown stops, so it cannot finish on the
+        // previous question; the next move on restarts it.
         if (quePosition != 0) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             currentAdapterPosition = currentAdapterPosition - 1;
             String current = currentAdapterPosition + " ";
             rvQuestion.scrollToPosition(quePosition - 1);
@@ -801,14 +805,16 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Back never calls super, so it never finishes the activity directly. It opens the Resume or
-     * Quit sheet, and before the data has loaded it does nothing.
+     * Back opens the Resume or Quit sheet once the data has loaded. Before that, or when the load
+     * failed, it leaves the screen.
      */
     @Override
     public void onBackPressed() {
         if (singleMCQResponse != null) {
             openBootomSheetDialog();
 
+        } else {
+            super.onBackPressed();
         }
     }
 

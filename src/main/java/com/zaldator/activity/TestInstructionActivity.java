@@ -104,14 +104,14 @@ public class TestInstructionActivity extends AppCompatActivity implements Networ
         toolbar.setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.back_arrow));
         toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        // The 0.5 alpha is only a visual cue. The button stays clickable and its click handler
-        // checks the checkbox itself.
+        // The 0.5 alpha is only a visual cue; the click handler checks the checkbox itself. The
+        // button is enabled once the test has loaded, so Start never sends an empty test.
         btnStart.setAlpha(0.5f);
+        btnStart.setEnabled(false);
         testPosition = getIntent().getIntExtra("position", 0);
         testPublicId = getIntent().getStringExtra("publicId");
         isPaused = getIntent().getBooleanExtra("isPaused", false);
-        // setTestResponse replaces this on a non-paused load. Until then, Start serializes this
-        // empty object.
+        // setTestResponse replaces this on a non-paused load.
         singleTestResponse = new SingleTestResponse();
 
         // A paused test skips the instruction block.
@@ -219,6 +219,7 @@ public class TestInstructionActivity extends AppCompatActivity implements Networ
         } else {
 
             this.singleTestResponse = response;
+            btnStart.setEnabled(true);
             tvTestName.setText(response.getTests().getTitle());
             tvTotalQuestion.setText(String.valueOf(singleTestResponse.getTests().getNumberOfQuestion()));
             // getTime() goes through secondsToMinuteHour, so it is treated as seconds.
