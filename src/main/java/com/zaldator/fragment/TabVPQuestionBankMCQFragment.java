@@ -287,6 +287,7 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
         // After returning from a question bank screen, scrolls back to the row that was tapped.
         if (isClickQuestionBankDetail) {
             rvMCQ.getLayoutManager().scrollToPosition(lastClickPosition);
+            isClickQuestionBankDetail = false;
         }
 
 

@@ -318,6 +318,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
         // Restores the scroll position of the row last clicked, set in freeVideoOnClick.
         if (isClickVideoDetail) {
             rvRevisionDetail.getLayoutManager().scrollToPosition(lastClickPosition);
+            isClickVideoDetail = false;
         }
 
         // Shows the empty-tab text whenever no rows remain, including when all headers were
