@@ -505,7 +505,6 @@ public class AccountJobsTest extends AppTestBase {
         row(courses, R.id.rv_select_course, 1).findViewById(R.id.rb_course).performClick();
         waitFor(() -> "course-2".equals(u.coursePublicId));
         takeRepliesUnderWay();
-        idle();
         courses.onBackPressed();
         assertEquals("neet", shadowOf(courses).getResultIntent().getStringExtra("course"));
     }
@@ -719,7 +718,6 @@ public class AccountJobsTest extends AppTestBase {
             Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
         }
         takeRepliesUnderWay();
-        idle();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertTrue(Preferences.getInstance().getLoginStatus());
     }

@@ -61,6 +61,7 @@ public abstract class AppTestBase {
     public void takeRepliesUnderWay() {
         // OkHttp names a thread after the URL while it runs a call and posts the reply before renaming it back.
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        idle();
     }
 
     /** Starts a screen as the system would, through create, start and resume. */

@@ -387,7 +387,6 @@ public class TreasureJobsTest extends AppTestBase {
         int shown = rows.getAdapter().getItemCount();
         search.<TextView>findViewById(R.id.et_toolbar_search_text).onEditorAction(EditorInfo.IME_ACTION_DONE);
         takeRepliesUnderWay();
-        idle();
         assertEquals(shown, rows.getAdapter().getItemCount());
 
         type(search, R.id.et_toolbar_search_text, "zzz");
