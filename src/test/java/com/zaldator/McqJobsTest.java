@@ -44,6 +44,8 @@ import com.zaldator.stubserver.User;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -192,8 +194,15 @@ public class McqJobsTest extends AppTestBase {
         // next without an answer
         click(q, R.id.iv_next);
         assertEquals("Please choose answer.", lastToast());
-        // a wrong answer: marked, solution shown, sent
-        clickInPage(q, R.id.rv_question, 0, R.id.ll_que_two);
+        // a wrong answer: marked, solution shown, sent; Resume while it is being sent restarts no
+        // countdown that would skip it
+        synchronized (server.store()) {
+            clickInPage(q, R.id.rv_question, 0, R.id.ll_que_two);
+            click(q, R.id.iv_pause);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_resume).performClick();
+            idleFor(46000);
+            assertNotEquals(View.VISIBLE, inPage(q, R.id.rv_question, 0, R.id.tv_skip).getVisibility());
+        }
         waitFor(() -> "mcq-4-q1-a2".equals(answers().get("mcq-4-q1")));
         assertEquals(View.VISIBLE, inPage(q, R.id.rv_question, 0, R.id.ll_solution).getVisibility());
         click(q, R.id.iv_next);
@@ -330,6 +339,18 @@ public class McqJobsTest extends AppTestBase {
         waitForDialog("No question bank found with this id.");
         failed.onBackPressed();
         assertTrue(failed.isFinishing());
+
+        // the screen is made anew (turned) while a countdown runs: the old screen's countdown goes
+        // with it and skips nothing that the new one answers
+        ActivityController<QuestionBankQuestionsActivity> open = Robolectric.buildActivity(QuestionBankQuestionsActivity.class,
+                new Intent(review.getIntent()).putExtra("publicId", "qb-2")).setup();
+        inPage(open.get(), R.id.rv_question, 0, R.id.ll_que_one);
+        open.recreate();
+        clickInPage(open.get(), R.id.rv_question, 0, R.id.ll_que_one);
+        waitFor(() -> answers().containsKey("qb-2-q1"));
+        idleFor(46000);
+        takeRepliesUnderWay();
+        assertFalse(server.store().set(user, "skipped").contains("qb-2-q1"));
     }
 
     @Test

@@ -202,7 +202,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
     /**
      * Fetches the test by its public id and fills the screen. A 401 sends the user to login and
      * closes this screen. Other errors show the first server error, or the generic message when
-     * the body is missing or unreadable. A network failure is only logged.
+     * the body is missing or unreadable. A network failure shows the network message.
      */
     private void loadMCQData(String publicId) {
         progrssBarHandler.show(context, R.color.colorPrimary);
@@ -241,6 +241,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
             public void onFailure(Call<SingleMCQResponse> call, Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on single mcq response Failure" + t.getMessage());
+                Toast.makeText(context, R.string.network_loss, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -427,11 +428,12 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
     @Override
     public void questionItemClick(SingleMCQResponse.Mcq item, int position, int qnaPosition) {
         // Stops the countdown so it cannot reach onFinish and mark an answered question as
-        // skipped.
+        // skipped, and so Resume does not restart it while the answer is still being sent.
         if (countDownTimer != null) {
             countDownTimer.cancel();
 
         }
+        isTimerStart = false;
         if (isTimerEnable) {
             // In timer mode the seconds used are 45 minus what is left. For example, progress 30
             // adds 15 seconds.
@@ -865,7 +867,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
                         progrssBarHandler.hide();
                         boolean isSuccess = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                         if (isSuccess) {
-                            // Once the answer is saved there is no countdown left to resume.
+                            // No countdown is left to resume; the flag was cleared on the pick.
                             isTimerStart = false;
 
 
@@ -895,6 +897,7 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         progrssBarHandler.hide();
                         Log.e("Chevalier", "on submit  mcq answer failure" + t.getMessage());
+                        Toast.makeText(context, R.string.network_loss, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1136,6 +1139,9 @@ public class QuestionActivity extends AppCompatActivity implements QuestionItem,
         super.onDestroy();
         context.unregisterReceiver(networkStateReceiver);
         chronometer.stop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 

@@ -222,6 +222,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             public void onFailure(Call<SingleQuestionBankMcqResponse> call, Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on single bank  mcq response Failure" + t.getMessage());
+                Toast.makeText(context, R.string.network_loss, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -689,8 +690,8 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
                 progrssBarHandler.hide();
                 boolean isStatus = response.isSuccessful() && response.body() != null && response.code() == Constants.STATUS_CODE_200;
                 if (isStatus) {
-                    // Clearing the flag after the server accepts the answer keeps Resume from
-                    // restarting this question's timer.
+                    // The flag is already cleared when the answer is picked, which keeps Resume
+                    // from restarting this question's timer.
                     isTimerStart = false;
 
                 } else if (response.code() == 401) {
@@ -720,6 +721,7 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on submit  question bank answer failure" + t.getMessage());
+                Toast.makeText(context, R.string.network_loss, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -965,10 +967,11 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
     @Override
     public void questionItemClick(SingleQuestionBankMcqResponse.QuestionBankQuestion questionItem, int boxPosition, int selectedPosition) {
         // The timer is cancelled first so its onFinish cannot mark this question skipped after it
-        // has been answered.
+        // has been answered, nor Resume restart it while the answer is still being sent.
         if (countDownTimer != null) {//timer stop after selecting any option
             countDownTimer.cancel();
         }
+        isTimerStart = false;
 
         // Per-question time is added only in timer mode. In chronometer mode the total comes from
         // getChronometerTime() when pausing or completing.
@@ -1042,5 +1045,8 @@ public class QuestionBankQuestionsActivity extends AppCompatActivity implements 
         super.onDestroy();
         this.context.unregisterReceiver(networkStateReceiver);
         chronometer.stop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
