@@ -2,6 +2,7 @@ package com.zaldator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -449,6 +453,35 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(u.profileImage.startsWith("{files}/"));
         assertTrue(store().upload(u.profileImage.substring("{files}/".length())).length > 0);
         assertEquals("course-2", u.coursePublicId);
+
+        // a camera photo that arrives after the screen was made anew, saved for an account the
+        // server now holds without a course
+        String galleryImage = u.profileImage;
+        u.coursePublicId = "";
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<ProfileActivity> again = Robolectric.buildActivity(ProfileActivity.class, profile.getIntent()).setup();
+        waitFor(() -> Preferences.getInstance().getProfileObject().getUser().getCourse() == null);
+        click(again.get(), R.id.iv_profile);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mCameraLinearLayout).performClick();
+        Intent capture = shadowOf(again.get()).getNextStartedActivityForResult().intent;
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File((String) field(again.get(), "imageFilePath")));
+        again.recreate();
+        shadowOf(again.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        waitFor(() -> {
+            try {
+                return field(again.get(), "fileGlobal") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        click(again.get(), R.id.tv_save);
+        waitForDialog("Profile updated successfully.");
+        assertNotEquals(galleryImage, u.profileImage);
     }
 
     // ---- course, then graduation details ----

@@ -254,8 +254,8 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
             }
 
 
-            // The course is optional. Without a course object the user gets none, while
-            // updateProfile later reads the course id.
+            // The course is optional. Without a course object the user gets none, and updateProfile
+            // then sends an empty course id.
             ProfileResponse.Course course=new ProfileResponse.Course();
             JSONObject courseJsonObject = userJsonObject.optJSONObject("course");
             if (courseJsonObject!=null){
@@ -313,8 +313,8 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
     private void updateProfile() {
         // The progress bar is hidden again in both onResponse and onFailure.
         progrssBarHandler.show(context,R.color.colorPrimary);
-        // Expects a stored profile with a course. Only state, college and year come from the
-        // inputs; every other field is resent from the stored copy.
+        // Expects a stored profile. Only state, college and year come from the inputs; every other
+        // field is resent from the stored copy, and a profile without a course sends an empty id.
         ProfileResponse profileObject = Preferences.getInstance().getProfileObject();
         String college=etCollege.getText().toString();
         String years=etYear.getText().toString();
@@ -324,7 +324,7 @@ public class GraduationDetailsActivity extends AppCompatActivity implements Netw
                 profileObject.getUser().getProfileImage(),
                 profileObject.getUser().getUsername(),
                 profileObject.getUser().getEmail(),
-                profileObject.getUser().getCourse().getPublicId(),
+                profileObject.getUser().getCourse() != null ? profileObject.getUser().getCourse().getPublicId() : "",
                 profileObject.getUser().getPhoneNumber(),
                 state,
                 college,

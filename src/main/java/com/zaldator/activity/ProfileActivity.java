@@ -103,6 +103,9 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         context = ProfileActivity.this;
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
         progrssBarHandler = new ProgrssBarHandler(this);
         ButterKnife.bind(this);
 
@@ -112,6 +115,13 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
         networkStateReceiver.addListener(this);
         this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         findViewById();
+    }
+
+    /** Keeps the camera's target file across a recreation while the camera app is open. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
     }
 
     /**
@@ -228,8 +238,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
     /**
      * Rebuilds the profile from the raw JSON field by field, stores it in preferences, then
      * refreshes the form from the stored copy. Any missing key read with getInt, getString or
-     * getBoolean throws a JSONException. That skips storing, so the refresh below shows the
-     * previously stored profile. Only a source containing "update" runs the phone-verification and
+     * getBoolean throws a JSONException. That skips storing and the refresh below, and shows the
+     * generic error message. Only a source containing "update" runs the phone-verification and
      * navigation step.
      */
     private void setUserData(ResponseBody body, String source) {
@@ -323,6 +333,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
+            return;
         }
         ProfileResponse response = Preferences.getInstance().getProfileObject();
         etEmail.setText(response.getUser().getEmail());
@@ -400,8 +412,8 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
                         snackBar.show();
                     }
                     break;
-                // The camera writes to the file created in createImageFile, so imageFilePath must
-                // still hold that path when the result arrives.
+                // The camera writes to the file created in createImageFile, whose path imageFilePath
+                // holds, also after a recreation (onSaveInstanceState).
                 case Constants.PICK_FROM_CAMERA:
                     Uri uri = Uri.fromFile(new File(imageFilePath));
                     new ImageCompressionAsyncTask(context).execute(uri.toString());
@@ -584,11 +596,12 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
         RequestBody college = RequestBody.create(Preferences.getInstance().getPrefValue("pref_user_college"), MediaType.parse("multipart/form-data"));
         RequestBody year = RequestBody.create(Preferences.getInstance().getPrefValue("pref_user_year"), MediaType.parse("multipart/form-data"));
         RequestBody courseId;
-        // When no course was picked on this screen, the stored profile must already have a course.
+        // When no course was picked on this screen, the stored profile's course is sent, or an empty
+        // id when it has none.
         if (!TextUtils.isEmpty(selectCourseId)) {
             courseId = RequestBody.create(selectCourseId, MediaType.parse("multipart/form-data"));
         } else {
-            courseId = RequestBody.create(profileResponse1.getUser().getCourse().getPublicId(), MediaType.parse
+            courseId = RequestBody.create(profileResponse1.getUser().getCourse() != null ? profileResponse1.getUser().getCourse().getPublicId() : "", MediaType.parse
                     ("multipart/form-data"));
         }
         if (fileGlobal != null) {
@@ -640,7 +653,7 @@ public class ProfileActivity extends AppCompatActivity implements NetworkStateRe
             if (!TextUtils.isEmpty(selectCourseId)) {
                 courseIds = selectCourseId;
             } else {
-                courseIds = profileResponse1.getUser().getCourse().getPublicId();
+                courseIds = profileResponse1.getUser().getCourse() != null ? profileResponse1.getUser().getCourse().getPublicId() : "";
             }
             WebService.getInstance().updateUserProfileWithoutImageAPICall(Preferences.getInstance().getPrefValue("pref_token"), profileResponse1.getUser().getProfileImage(), etName.getText().toString(), etEmail.getText().toString(), courseIds, txtPhone.getText().toString(), Preferences.getInstance().getPrefValue("pref_user_country"),
 
