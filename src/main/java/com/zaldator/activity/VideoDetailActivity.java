@@ -172,6 +172,7 @@ public class VideoDetailActivity extends AppCompatActivity implements NetworkSta
             public void onFailure(Call<SingleVideoResponse> call, Throwable t) {
                 progrssBarHandler.hide();
                 Log.e("Chevalier", "on single video Failure" + t.getMessage());
+                Toast.makeText(context, R.string.network_loss, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -130,6 +130,7 @@ public class BookmarkVPFragment extends Fragment implements BookmarkSubjectClick
                         getActivity().finish();
                     }
                 } else {
+                    if (!isAdded()) return;
                     try {
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();

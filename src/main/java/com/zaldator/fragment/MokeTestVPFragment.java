@@ -171,6 +171,7 @@ public class MokeTestVPFragment extends Fragment implements TestDataOnClickListe
                 } else {
                     isLoading = false;
                     MokeTestVPFragment.this.currentPage = Math.max(PAGE_START, currentPage - 1);
+                    if (!isAdded()) return;
                     try {
                         if (response.errorBody() != null) {
                             // The first error message is shown; an unreadable body or an empty

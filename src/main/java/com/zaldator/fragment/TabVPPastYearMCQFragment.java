@@ -212,6 +212,7 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
                 } else {
                     isLoading = false;
                     currentPage = Math.max(PAGE_START, page - 1);
+                    if (!isAdded()) return;
                     try {
                         if (response.errorBody() != null) {
                             Gson gson = new Gson();
@@ -236,6 +237,8 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
                 isLoading = false;
                 currentPage = Math.max(PAGE_START, page - 1);
                 Log.e("Chevalier", "on subject details Failure" + t.getMessage());
+                if (context != null)
+                    CustomDialog.getInstance().ErrorDialog(context, getString(R.string.error_message500));
             }
         });
     }
@@ -331,8 +334,8 @@ public class TabVPPastYearMCQFragment extends Fragment implements PastYearDataOn
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The context is dropped here. Request callbacks that arrive later check it only before
-        // showing the server's error text.
+        // The context is dropped here. Request callbacks that arrive later show no error once the
+        // fragment has left.
         context = null;
     }
 

@@ -201,6 +201,7 @@ public class TabVPQuestionBankMCQFragment extends Fragment implements QuestionBa
                             getActivity().finish();
                         }
                     } else {
+                        if (!isAdded()) return;
                         try {
                             if (response.errorBody() != null) {
                                 // The first server error message is shown. A malformed body or an

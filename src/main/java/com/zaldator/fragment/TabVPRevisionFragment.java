@@ -217,6 +217,7 @@ public class TabVPRevisionFragment extends Fragment implements RevisionDetailsOn
 
                     } else {
 
+                        if (!isAdded()) return;
                         try {
                             if (response.errorBody() != null) {
                                 Gson gson = new Gson();

@@ -169,6 +169,7 @@ public class TabViewPagerFragment extends Fragment implements PrePareDetailsItem
                         } else {
                             isLoading = false;
                             currentPage = Math.max(PAGE_START, page - 1);
+                            if (!isAdded()) return;
                             try {
                                 if (response.errorBody() != null) {
                                     Gson gson = new Gson();

@@ -279,6 +279,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                         }
                     } else {
                         String msg;
+                        if (!isAdded()) return;
                         try {
                             // The first entry of the server's errors array is shown. An unreadable
                             // body, a null array or an empty array throws, and the catch below
@@ -346,6 +347,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                         }
                     } else {
                         String msg;
+                        if (!isAdded()) return;
                         try {
                             if (response.errorBody() != null) {
                                 Gson gson = new Gson();
@@ -472,6 +474,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                         }
                     } else {
                         String msg;
+                        if (!isAdded()) return;
                         try {
                             if (response.errorBody() != null) {
                                 Gson gson = new Gson();
@@ -523,6 +526,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                         }
                     } else {
                         String msg;
+                        if (!isAdded()) return;
                         try {
                             if (response.errorBody() != null) {
                                 Gson gson = new Gson();
