@@ -171,6 +171,15 @@ public class AccountJobsTest extends AppTestBase {
         return f.get(target);
     }
 
+    /** Whether the profile screen holds a compressed photo for its next save. */
+    private static boolean photoReady(ProfileActivity profile) {
+        try {
+            return field(profile, "fileGlobal") != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     // ---- start ----
 
     @Test
@@ -437,13 +446,7 @@ public class AccountJobsTest extends AppTestBase {
         File photo = File.createTempFile("gallery", ".png");
         ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> {
-            try {
-                return field(profile, "fileGlobal") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> photoReady(profile));
 
         String newName = u.username + "b";
         type(profile, R.id.et_name, newName);
@@ -471,13 +474,7 @@ public class AccountJobsTest extends AppTestBase {
         ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File((String) field(again.get(), "imageFilePath")));
         again.recreate();
         shadowOf(again.get()).receiveResult(capture, Activity.RESULT_OK, new Intent());
-        waitFor(() -> {
-            try {
-                return field(again.get(), "fileGlobal") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> photoReady(again.get()));
         ShadowDialog.getLatestDialog().dismiss();
         click(again.get(), R.id.tv_save);
         waitForDialog("Profile updated successfully.");
